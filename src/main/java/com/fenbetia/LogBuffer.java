@@ -1,0 +1,54 @@
+package com.fenbetia;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * A {@link OutputStream} which writes its data to a {@link Logger}.
+ * 
+ */
+
+final class LogBuffer extends OutputStream
+{
+    /**
+     * Construct an instance of {@link LogBuffer}.
+     * 
+     * @param owner the owner of this object, responsible for writing
+     * its data somewhere...
+     * @param level the level at which to log messages
+     */
+
+    public LogBuffer(Logger owner, LogLevel level)
+    {
+        this.owner = owner;
+        this.level = level;
+        this.buffer = new StringBuilder();
+    }
+
+    /**
+     * Implementation of {@link OutputStream#close} which writes the
+     * buffered text, if there is any, to the underlying {@link Logger}
+     */
+
+    public void close()
+    {
+        if (this.buffer.length() > 0)
+        {
+            owner.log(level, buffer.toString(), null);
+        }
+    }
+
+    /**
+     * Implementation of {@link OutputStream#write}
+     */
+
+    public void write(int b)
+        throws IOException
+    {
+        this.buffer.appendCodePoint(b);
+    }
+
+    private final Logger owner;
+    private final LogLevel level;
+    private final StringBuilder buffer;
+}

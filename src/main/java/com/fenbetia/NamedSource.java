@@ -1,0 +1,6 @@
+package com.fenbetia;
+
+public interface NamedSource
+{
+	String getSourceName();
+}

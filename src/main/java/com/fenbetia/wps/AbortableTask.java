@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+public interface AbortableTask extends Runnable {
+
+    void abort();
+}

@@ -1,0 +1,7 @@
+package com.fenbetia.wps;
+
+/**
+ * Marker type passed to access constructors.
+ */
+class AccessMarker {
+}

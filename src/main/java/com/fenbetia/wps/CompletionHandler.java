@@ -1,0 +1,7 @@
+package com.fenbetia.wps;
+
+interface CompletionHandler {
+    WPSContinuation handleError(WPSReturnCode errorType);
+
+    void done();
+}

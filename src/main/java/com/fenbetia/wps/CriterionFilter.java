@@ -1,0 +1,12 @@
+package com.fenbetia.wps;
+
+class CriterionFilter extends AbstractEntryFilter {
+  CriterionFilter(FilterSet filterSet, CacheFileName entry) {
+    super(filterSet, entry);
+  }
+
+  @Override
+  public boolean eval(VersionedEntry actual) {
+    return entry.parse(actual.entry);
+  }
+}

@@ -1,0 +1,7 @@
+package com.fenbetia.wps;
+
+/**
+ * Empty placeholder type.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.fenbetia.wps;
+
+import com.fenbetia.Pair;
+
+interface GeofenceEvaluator {
+  Pair<GeofenceState, Double> evaluate(ApCounts loc);
+}

@@ -1,0 +1,27 @@
+package com.fenbetia.wps;
+
+class LongTriple
+{
+    final long first;
+    final long second;
+    final long third;
+
+    LongTriple(long single)
+    {
+        this(single,single,single);
+    }
+
+    LongTriple(long first,long second,long third)
+    {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    LongTriple(LongTriple source,int width,int digits)
+    {
+        this(BitUtils.packBits(source.first,width,digits),
+             BitUtils.packBits(source.second,width,digits),
+             BitUtils.packBits(source.third,width,digits));
+    }
+}

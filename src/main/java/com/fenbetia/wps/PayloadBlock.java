@@ -1,0 +1,25 @@
+package com.fenbetia.wps;
+
+class PayloadBlock
+{
+    byte prefix;
+    byte suffix;
+    int width;
+    int height;
+    int depth;
+    int count;
+    double weight;
+    int offset;
+    byte[] payload;
+    long[] timestamps;
+
+    int payloadLength()
+    {
+        return BitUtils.byteSum(this.payload);
+    }
+
+    int totalLength()
+    {
+        return this.prefix+this.suffix+this.payloadLength();
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+public interface Sizable
+{
+    int size();
+}

@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+interface Smoother
+{
+    double smooth(double expected,double actual);
+}

@@ -1,0 +1,3 @@
+package com.fenbetia.wps;
+
+class UnusedMarkerA {}
