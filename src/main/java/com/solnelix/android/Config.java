@@ -156,7 +156,7 @@ public class Config {
         }
         if (user != null) {
 
-            SharedPreferences prefs = mContext.getSharedPreferences("public_user_id", 1);
+            SharedPreferences prefs = mContext.getSharedPreferences("public_user_id", Context.MODE_PRIVATE);
             prefs.edit().putString("zilun_education_student_id", user.getId()).apply();
         }
 

@@ -1,18 +1,9 @@
 package com.student.bean;
 
-import com.solnelix.android.entity.Result;
+import com.solnelix.android.entity.StringResult;
 
 /**
  * Response wrapper whose payload is one plain string.
  */
-public class StringsResult extends Result {
-    String results;
-
-    public String getResults() {
-        return results;
-    }
-
-    public void setResults(String results) {
-        this.results = results;
-    }
+public class StringsResult extends StringResult {
 }

@@ -80,12 +80,12 @@ public class BookPersonalActivity extends Base {
     }
 
     private void initView() {
-        mHeadImg = findViewById(R.ViewIds.headImg);
-        mName = findViewById(R.ViewIds.name);
-        mLevel = findViewById(R.ViewIds.level);
-        mTwoCodeImg = findViewById(R.ViewIds.twoCodeImg);
-        mTabLayout = findViewById(R.ViewIds.tabLayout);
-        viewPager = findViewById(R.ViewIds.viewpager);
+        mHeadImg = findViewById(R.id.headImg);
+        mName = findViewById(R.id.name);
+        mLevel = findViewById(R.id.level);
+        mTwoCodeImg = findViewById(R.id.twoCodeImg);
+        mTabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
         list = new ArrayList<>();
         borrowBookFragment = new BorrowBookFragment();
         bookHistoryFragment = new BookHistoryFragment();
@@ -188,7 +188,7 @@ public class BookPersonalActivity extends Base {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-                                if (v.getId()==R.ViewIds.ok){
+                                if (v.getId()==R.id.ok){
                                     //确定
                                     for (Book book:delList){
                                         // One request per book; the list is cleared right away

@@ -52,13 +52,13 @@ public class BookSearchActivity extends BaseTop {
 
     private void initView() {
         aCache = ACache.get(this);
-        mBack = findViewById(R.ViewIds.back);
-        mEdit = findViewById(R.ViewIds.edit);
-        mEditClear = findViewById(R.ViewIds.edit_clear);
-        mDelete = findViewById(R.ViewIds.delete);
-        mHistoryLayout = findViewById(R.ViewIds.historyLayout);
-        mTagflowlyout = findViewById(R.ViewIds.tagflowlyout);
-        mRecyclerView = findViewById(R.ViewIds.recyclerView);
+        mBack = findViewById(R.id.back);
+        mEdit = findViewById(R.id.edit);
+        mEditClear = findViewById(R.id.edit_clear);
+        mDelete = findViewById(R.id.delete);
+        mHistoryLayout = findViewById(R.id.historyLayout);
+        mTagflowlyout = findViewById(R.id.tagflowlyout);
+        mRecyclerView = findViewById(R.id.recyclerView);
         list = new ArrayList<>();
         // The hot list holds fixed placeholder entries, and tapping one searches for its text.
         list.add("0");

@@ -39,11 +39,11 @@ public class BookVipCodeImgActivity extends Base {
     }
 
     private void initView() {
-        mTiaoCodeImg = findViewById(R.ViewIds.tiaoCodeImg);
-        mTwoCodeImg = findViewById(R.ViewIds.twoCodeImg);
-        mTime = findViewById(com.github.jdsjlzx.R.id_2.time);
-        mXufei = findViewById(R.ViewIds.xufei);
-        codeText = findViewById(R.ViewIds.codeText);
+        mTiaoCodeImg = findViewById(R.id.tiaoCodeImg);
+        mTwoCodeImg = findViewById(R.id.twoCodeImg);
+        mTime = findViewById(com.github.jdsjlzx.R.id.time);
+        mXufei = findViewById(R.id.xufei);
+        codeText = findViewById(R.id.codeText);
         String contents = reader.getPaperNO();
         Bitmap bitmap = CodeUtils.createImage(contents, 400, 400, null);
         mTwoCodeImg.setImageBitmap(bitmap);

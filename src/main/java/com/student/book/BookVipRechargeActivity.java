@@ -40,10 +40,10 @@ public class BookVipRechargeActivity extends Base {
     }
 
     private void initView() {
-        mRadioGroupMoney = findViewById(R.ViewIds.radioGroupMoney);
-        mGoPay = findViewById(R.ViewIds.go_pay);
-        mCheckbox = findViewById(com.github.jdsjlzx.R.id_2.checkbox);
-        mXieyi = findViewById(R.ViewIds.xieyi);
+        mRadioGroupMoney = findViewById(R.id.radioGroupMoney);
+        mGoPay = findViewById(R.id.go_pay);
+        mCheckbox = findViewById(com.github.jdsjlzx.R.id.checkbox);
+        mXieyi = findViewById(R.id.xieyi);
         mXieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

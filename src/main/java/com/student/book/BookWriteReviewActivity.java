@@ -45,7 +45,7 @@ public class BookWriteReviewActivity extends Base {
     }
 
     private void initView() {
-        edit = findViewById(R.ViewIds.edit);
+        edit = findViewById(R.id.edit);
         edit.setHint("请发表您的评论...");
         mProgress = new ProgressDialog(this);
         mProgress.setMessage("请等待...");

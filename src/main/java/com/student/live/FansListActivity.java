@@ -57,7 +57,7 @@ public class FansListActivity extends Base {
     }
 
     private void initView() {
-        lRecyclerView = findViewById(R.ViewIds.lrecyclerView);
+        lRecyclerView = findViewById(R.id.lrecyclerView);
         lRecyclerView = LRecyclerViewUtils.initLRecyclerView(this,lRecyclerView);
 
         list = new ArrayList<>();

@@ -69,7 +69,7 @@ public class StuCourseArrangementFragment extends BaseFragment {
         return view;
     }
     private void initView(View view) {
-        lRecyclerView=view.findViewById(R.ViewIds.lrecyclerView);
+        lRecyclerView=view.findViewById(R.id.lrecyclerView);
         lRecyclerView= LRecyclerViewUtils.initLRecyclerView(getActivity(),lRecyclerView);
         lists=new ArrayList<>();
 

@@ -68,7 +68,7 @@ private View  xuxian;
     }
 
     private void initView(View view) {
-        lRecyclerView=view.findViewById(R.ViewIds.lrecyclerView);
+        lRecyclerView=view.findViewById(R.id.lrecyclerView);
         list=new ArrayList<>();
         // One blank item so the adapter draws a single row under the header.
         list.add("");
@@ -83,29 +83,29 @@ private View  xuxian;
         lRecyclerViewAdapter.addHeaderView(headView);
 
 
-        name=headView.findViewById(R.ViewIds.name);
-        type=headView.findViewById(R.ViewIds.type);
+        name=headView.findViewById(R.id.name);
+        type=headView.findViewById(R.id.type);
         // This title view comes from the library's R class, not the app's.
         title=headView.findViewById(com.github.jdsjlzx.R.id.title);
-        head=headView.findViewById(R.ViewIds.head);
-        xuxian=headView.findViewById(R.ViewIds.xuxian);
+        head=headView.findViewById(R.id.head);
+        xuxian=headView.findViewById(R.id.xuxian);
         // Software layering, likely so a dashed drawable on this view is drawn.
         xuxian.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
-        stuNo=headView.findViewById(R.ViewIds.stu_No);
-        fansNo=headView.findViewById(R.ViewIds.fans_No);
-        haoPing=headView.findViewById(R.ViewIds.haoPing);
-        curriculum=headView.findViewById(R.ViewIds.curriculum);
-        details=headView.findViewById(R.ViewIds.details);
-        collection=headView.findViewById(R.ViewIds.collection);
-        class_message=headView.findViewById(R.ViewIds.class_message);
-        total_money=headView.findViewById(R.ViewIds.total_money);
-        address=headView.findViewById(R.ViewIds.address);
-        tvDistance=headView.findViewById(R.ViewIds.tvDistance);
-        address_layout=headView.findViewById(R.ViewIds.address_layout);
-        layout_view=headView.findViewById(R.ViewIds.layout);
-        address_text=headView.findViewById(R.ViewIds.address_text);
+        stuNo=headView.findViewById(R.id.stu_No);
+        fansNo=headView.findViewById(R.id.fans_No);
+        haoPing=headView.findViewById(R.id.haoPing);
+        curriculum=headView.findViewById(R.id.curriculum);
+        details=headView.findViewById(R.id.details);
+        collection=headView.findViewById(R.id.collection);
+        class_message=headView.findViewById(R.id.class_message);
+        total_money=headView.findViewById(R.id.total_money);
+        address=headView.findViewById(R.id.address);
+        tvDistance=headView.findViewById(R.id.tvDistance);
+        address_layout=headView.findViewById(R.id.address_layout);
+        layout_view=headView.findViewById(R.id.layout);
+        address_text=headView.findViewById(R.id.address_text);
 
-        webView=headView.findViewById(R.ViewIds.webViews);
+        webView=headView.findViewById(R.id.webViews);
         webView.setEnabled(false);
         webView.setEditorFontSize(15);
         webView.setEditorFontColor(Color.parseColor("#333333"));
@@ -232,7 +232,7 @@ private View  xuxian;
         // the child fragment time to register for "result3".
         if (results.getTeachType() == 3){
             layout_view.setVisibility(View.GONE);
-            getChildFragmentManager().beginTransaction().replace(R.ViewIds.frame_layout, new PinBanHeadFragment()).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.frame_layout, new PinBanHeadFragment()).commit();
             layout_view.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -62,10 +62,10 @@ public class StuLiveFragment extends BaseFragment {
 
 
     private void initView(View view) {
-        lrecyclerView = view.findViewById(R.ViewIds.lrecyclerView);
-        xueke = view.findViewById(R.ViewIds.xueke);
-        seniority = view.findViewById(R.ViewIds.seniority);
-        qualifications = view.findViewById(R.ViewIds.qualifications);
+        lrecyclerView = view.findViewById(R.id.lrecyclerView);
+        xueke = view.findViewById(R.id.xueke);
+        seniority = view.findViewById(R.id.seniority);
+        qualifications = view.findViewById(R.id.qualifications);
         list = new ArrayList<>();
         // Fills the grid with 30 entries, "高二数学班0" through "高二数学班29".
         for (int i = 0; i < 30; i++) {
@@ -96,7 +96,7 @@ public class StuLiveFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), StuLiveDateilsActivity.class));
             }
         });
-        view.findViewById(R.ViewIds.layout_1).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.layout_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Drawable drawable = getActivity().getResources().getDrawable(R.drawable.triangle_orange_up);
@@ -106,7 +106,7 @@ public class StuLiveFragment extends BaseFragment {
                 xueke.setCompoundDrawables(null, null, drawable, null);
             }
         });
-        view.findViewById(R.ViewIds.layout_2).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.layout_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup receives the tab's TextView, so it can anchor to it or write the
@@ -119,7 +119,7 @@ public class StuLiveFragment extends BaseFragment {
             }
         });
 
-        view.findViewById(R.ViewIds.layout_3).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.layout_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JiaoNingopupWindow.initPopuptWindow(getActivity(), seniority);

@@ -32,14 +32,14 @@ public class StuOnlineBookingActivity extends Base {
      * Only looks up the views. Nothing is filled in or read back at this point.
      */
     private void initView() {
-        textView1 = (TextView) findViewById(R.ViewIds.textView1);
-        phoneNo = (TextView) findViewById(R.ViewIds.phoneNo);
-        name = (TextView) findViewById(R.ViewIds.name);
-        sex = (TextView) findViewById(R.ViewIds.sex);
-        age = (TextView) findViewById(R.ViewIds.age);
-        shangkeType = (TextView) findViewById(R.ViewIds.shangke_type);
-        type = (TextView) findViewById(R.ViewIds.type);
-        address = (TextView) findViewById(R.ViewIds.address);
+        textView1 = (TextView) findViewById(R.id.textView1);
+        phoneNo = (TextView) findViewById(R.id.phoneNo);
+        name = (TextView) findViewById(R.id.name);
+        sex = (TextView) findViewById(R.id.sex);
+        age = (TextView) findViewById(R.id.age);
+        shangkeType = (TextView) findViewById(R.id.shangke_type);
+        type = (TextView) findViewById(R.id.type);
+        address = (TextView) findViewById(R.id.address);
 
     }
 }

@@ -48,9 +48,9 @@ public class StuSignUpActivity extends Base {
         // These ids come from the list library's R class, not the app's.
         mImage = (ImageView) findViewById(com.github.jdsjlzx.R.id.image);
         mTitle = (TextView) findViewById(com.github.jdsjlzx.R.id.title);
-        mBuyNo = (TextView) findViewById(R.ViewIds.buyNo);
-        mMoney = (TextView) findViewById(R.ViewIds.money);
-        mDeterminOrder = (TextView) findViewById(R.ViewIds.determinOrder);
+        mBuyNo = (TextView) findViewById(R.id.buyNo);
+        mMoney = (TextView) findViewById(R.id.money);
+        mDeterminOrder = (TextView) findViewById(R.id.determinOrder);
         mDeterminOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class StuSignUpActivity extends Base {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (v.getId() == R.ViewIds.ok) {
+                if (v.getId() == R.id.ok) {
                     isFinish = true;
                     finish();
                 }

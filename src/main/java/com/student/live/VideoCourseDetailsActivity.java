@@ -63,7 +63,7 @@ public class VideoCourseDetailsActivity extends BaseTop {
 
 
     private void initView() {
-        mNiceVideoPlayer = (NiceVideoPlayer) findViewById(R.ViewIds.nice_video_player);
+        mNiceVideoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
         mTitle = findViewById(com.github.jdsjlzx.R.id.title);
         //创建控制器
         mNiceVideoPlayer.setPlayerType(111);
@@ -78,9 +78,9 @@ public class VideoCourseDetailsActivity extends BaseTop {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.ViewIds.cancel:
+                    case R.id.cancel:
                         break;
-                    case R.ViewIds.ok:
+                    case R.id.ok:
                         startActivity(new Intent(VideoCourseDetailsActivity.this, StuSignUpActivity.class).putExtra("Course", course));
                         finish();
                         break;
@@ -88,7 +88,7 @@ public class VideoCourseDetailsActivity extends BaseTop {
                 dialog.dismiss();
             }
         });
-        webView = (RichEditor) findViewById(R.ViewIds.webViews);
+        webView = (RichEditor) findViewById(R.id.webViews);
         webView.setEnabled(false);
         webView.setEditorFontSize(15);
         webView.setEditorFontColor(Color.parseColor("#333333"));

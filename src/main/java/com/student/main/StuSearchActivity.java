@@ -51,19 +51,19 @@ public class StuSearchActivity extends BaseTop
 
 	private void initView()
 	{
-		back = (ImageView) findViewById(R.ViewIds.back);
-		serchEdit = (EditText) findViewById(R.ViewIds.serch_edit);
+		back = (ImageView) findViewById(R.id.back);
+		serchEdit = (EditText) findViewById(R.id.serch_edit);
 		// This id comes from another library's R class, not the app's own, so the layout must use
 		// that id for the search text.
-		searchText = (TextView) findViewById(com.umeng_social_sdk_res_lib.R.ViewIds.search_text);
-		tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-		layout1 = (LinearLayout) findViewById(R.ViewIds.layout_1);
-		xueke = (TextView) findViewById(R.ViewIds.xueke);
-		layout2 = (LinearLayout) findViewById(R.ViewIds.layout_2);
-		qualifications = (TextView) findViewById(R.ViewIds.qualifications);
-		layout3 = (LinearLayout) findViewById(R.ViewIds.layout_3);
-		seniority = (TextView) findViewById(R.ViewIds.seniority);
-		viewpager = (ViewPager) findViewById(R.ViewIds.viewpager);
+		searchText = (TextView) findViewById(com.umeng_social_sdk_res_lib.R.id.search_text);
+		tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+		layout1 = (LinearLayout) findViewById(R.id.layout_1);
+		xueke = (TextView) findViewById(R.id.xueke);
+		layout2 = (LinearLayout) findViewById(R.id.layout_2);
+		qualifications = (TextView) findViewById(R.id.qualifications);
+		layout3 = (LinearLayout) findViewById(R.id.layout_3);
+		seniority = (TextView) findViewById(R.id.seniority);
+		viewpager = (ViewPager) findViewById(R.id.viewpager);
 
 		list = new ArrayList<>();
 		list.add(new StuSearchTeacherFragment());

@@ -84,17 +84,17 @@ public class StuSearchFragment extends BaseFragment
 
 	private void initView(View inflate)
 	{
-		back = (ImageView) inflate.findViewById(R.ViewIds.back);
-		serchEdit = (EditText) inflate.findViewById(R.ViewIds.serch_edit);
-		searchText = (TextView) inflate.findViewById(com.umeng_social_sdk_res_lib.R.ViewIds.search_text);
-		tabLayout = (TabLayout) inflate.findViewById(R.ViewIds.tabLayout);
-		layout1 = (LinearLayout) inflate.findViewById(R.ViewIds.layout_1);
-		xueke = (TextView) inflate.findViewById(R.ViewIds.xueke);
-		layout2 = (LinearLayout) inflate.findViewById(R.ViewIds.layout_2);
-		qualifications = (TextView) inflate.findViewById(R.ViewIds.qualifications);
-		layout3 = (LinearLayout) inflate.findViewById(R.ViewIds.layout_3);
-		seniority = (TextView) inflate.findViewById(R.ViewIds.seniority);
-		viewpager = (ViewPager) inflate.findViewById(R.ViewIds.viewpager);
+		back = (ImageView) inflate.findViewById(R.id.back);
+		serchEdit = (EditText) inflate.findViewById(R.id.serch_edit);
+		searchText = (TextView) inflate.findViewById(com.umeng_social_sdk_res_lib.R.id.search_text);
+		tabLayout = (TabLayout) inflate.findViewById(R.id.tabLayout);
+		layout1 = (LinearLayout) inflate.findViewById(R.id.layout_1);
+		xueke = (TextView) inflate.findViewById(R.id.xueke);
+		layout2 = (LinearLayout) inflate.findViewById(R.id.layout_2);
+		qualifications = (TextView) inflate.findViewById(R.id.qualifications);
+		layout3 = (LinearLayout) inflate.findViewById(R.id.layout_3);
+		seniority = (TextView) inflate.findViewById(R.id.seniority);
+		viewpager = (ViewPager) inflate.findViewById(R.id.viewpager);
 
 		list = new ArrayList<>();
 		// Created but never added to the pager, so the results for SelectTab 0 go to a fragment

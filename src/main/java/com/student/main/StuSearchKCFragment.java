@@ -34,7 +34,6 @@ import com.student.popupwindows.FindSubjectPopupWindow;
 import com.student.popupwindows.SortPopupWindow;
 import com.student.popupwindows.Type;
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -110,26 +109,26 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
 
     private void initView(View view) {
 
-        mSerchEdit = (TextView) view.findViewById(ViewIds.serch_edit);
+        mSerchEdit = (TextView) view.findViewById(R.id.serch_edit);
         mSearchText = (TextView) view.findViewById(com.umeng_social_sdk_res_lib.R.id.search_text);
 
-        mXueke = (TextView) view.findViewById(ViewIds.xueke);
-        mLayout1 = (LinearLayout) view.findViewById(ViewIds.layout_1);
+        mXueke = (TextView) view.findViewById(R.id.xueke);
+        mLayout1 = (LinearLayout) view.findViewById(R.id.layout_1);
         mLayout1.setOnClickListener(this);
 
 
-        mQualifications = (TextView) view.findViewById(ViewIds.qualifications);
-        mLayout2 = (LinearLayout) view.findViewById(ViewIds.layout_2);
+        mQualifications = (TextView) view.findViewById(R.id.qualifications);
+        mLayout2 = (LinearLayout) view.findViewById(R.id.layout_2);
         mLayout2.setOnClickListener(this);
 
 
-        mSeniority = (TextView) view.findViewById(ViewIds.seniority);
-        mLayout3 = (LinearLayout) view.findViewById(ViewIds.layout_3);
+        mSeniority = (TextView) view.findViewById(R.id.seniority);
+        mLayout3 = (LinearLayout) view.findViewById(R.id.layout_3);
         mLayout3.setOnClickListener(this);
 
 
-        mSort = (TextView) view.findViewById(ViewIds.sort);
-        mLayout4 = (LinearLayout) view.findViewById(ViewIds.layout_4);
+        mSort = (TextView) view.findViewById(R.id.sort);
+        mLayout4 = (LinearLayout) view.findViewById(R.id.layout_4);
         mLayout4.setOnClickListener(this);
 
         Drawable drawable2 = getResources().getDrawable(R.drawable.triangle_orange_down);
@@ -138,9 +137,9 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
         mSort.setTextColor(getResources().getColor(R.color.stu_e18805));
         mSort.setText("最新发布");
 
-        views = (View) view.findViewById(ViewIds.layout1);
-        back = (ImageView) view.findViewById(ViewIds.back);
-        lrecyclerView = (LRecyclerView) view.findViewById(ViewIds.lrecyclerView);
+        views = (View) view.findViewById(R.id.layout1);
+        back = (ImageView) view.findViewById(R.id.back);
+        lrecyclerView = (LRecyclerView) view.findViewById(R.id.lrecyclerView);
         list = new ArrayList<>();
         DividerDecoration divider = new DividerDecoration.Builder(getActivity())
                 .setHeight(R.dimen.edu_20dp)
@@ -321,7 +320,7 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
         // callback resets paging to page 1 in replace mode before fetching with the new filter
         // values.
         switch (v.getId()) {
-            case ViewIds.layout_1:
+            case R.id.layout_1:
                 Drawable drawable1 = getResources().getDrawable(R.drawable.triangle_orange_up);
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                 mXueke.setCompoundDrawables(null, null, drawable1, null);
@@ -337,7 +336,7 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                     }
                 });
                 break;
-            case ViewIds.layout_2:
+            case R.id.layout_2:
                 Drawable drawable2 = getResources().getDrawable(R.drawable.triangle_orange_up);
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 mQualifications.setCompoundDrawables(null, null, drawable2, null);
@@ -355,7 +354,7 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                     }
                 });
                 break;
-            case ViewIds.layout_3:
+            case R.id.layout_3:
                 Drawable drawable3 = getResources().getDrawable(R.drawable.triangle_orange_up);
                 drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
                 mSeniority.setCompoundDrawables(null, null, drawable3, null);
@@ -379,7 +378,7 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                 }, false);
                 isRest = false;
                 break;
-            case ViewIds.layout_4:
+            case R.id.layout_4:
                 Drawable drawable4 = getResources().getDrawable(R.drawable.triangle_orange_up);
                 drawable4.setBounds(0, 0, drawable4.getMinimumWidth(), drawable4.getMinimumHeight());
                 mSort.setCompoundDrawables(null, null, drawable4, null);

@@ -20,7 +20,6 @@ import com.student.interfaces.fragmentCallback;
 import com.student.personal.adapter.GuanZhuAdapter;
 import com.student.popupwindows.Type;
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -53,7 +52,7 @@ public class StuSearchTeacherFragment extends BaseFragment implements fragmentCa
 
     private void initView(View view) {
 
-        lrecyclerView = (LRecyclerView) view.findViewById(ViewIds.lrecyclerView);
+        lrecyclerView = (LRecyclerView) view.findViewById(R.id.lrecyclerView);
         list = new ArrayList<>();
         DividerDecoration divider = new DividerDecoration.Builder(getActivity())
                 .setHeight(R.dimen.edu_20dp)

@@ -155,9 +155,9 @@ public class StuConversationListFragment extends BaseFragment{
     }
 
     private void iniView(View v){
-        lrecyclerView = (LRecyclerView) v.findViewById(R.ViewIds.lrecyclerView);
-        contacts_img = (ImageView) v.findViewById(R.ViewIds.contacts);
-        search_img = (ImageView) v.findViewById(R.ViewIds.search);
+        lrecyclerView = (LRecyclerView) v.findViewById(R.id.lrecyclerView);
+        contacts_img = (ImageView) v.findViewById(R.id.contacts);
+        search_img = (ImageView) v.findViewById(R.id.search);
         lrecyclerView = LRecyclerViewUtils.initLRecyclerView(getActivity(),lrecyclerView);
 
         DividerDecoration divider = new DividerDecoration.Builder(getActivity())

@@ -57,11 +57,11 @@ public class StuMessageFragment extends BaseFragment{
 
 
     private void initView(View view){
-        back = (ImageView) view.findViewById(R.ViewIds.back);
-        tabLayout = (TabLayout) view.findViewById(R.ViewIds.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.ViewIds.viewPager);
-        ivSearch = (ImageView) view.findViewById(R.ViewIds.search);
-        views = view.findViewById(R.ViewIds.layout);
+        back = (ImageView) view.findViewById(R.id.back);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        ivSearch = (ImageView) view.findViewById(R.id.search);
+        views = view.findViewById(R.id.layout);
 
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override

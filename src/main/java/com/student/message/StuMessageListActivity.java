@@ -24,17 +24,17 @@ public class StuMessageListActivity extends Base {
     }
 
     private void initView() {
-        layout1 = (RelativeLayout) findViewById(R.ViewIds.layout1);
-        iamge1 = (ImageView) findViewById(R.ViewIds.iamge1);
+        layout1 = (RelativeLayout) findViewById(R.id.layout1);
+        iamge1 = (ImageView) findViewById(R.id.iamge1);
         time = (TextView) findViewById(com.github.jdsjlzx.R.id.time);
 
-        layout2 = (RelativeLayout) findViewById(R.ViewIds.layout2);
-        iamge2 = (ImageView) findViewById(R.ViewIds.iamge2);
-        time2 = (TextView) findViewById(R.ViewIds.time2);
+        layout2 = (RelativeLayout) findViewById(R.id.layout2);
+        iamge2 = (ImageView) findViewById(R.id.iamge2);
+        time2 = (TextView) findViewById(R.id.time2);
 
-        layout3 = (RelativeLayout) findViewById(R.ViewIds.layout3);
-        iamge3 = (ImageView) findViewById(R.ViewIds.iamge3);
-        time3 = (TextView) findViewById(R.ViewIds.time3);
+        layout3 = (RelativeLayout) findViewById(R.id.layout3);
+        iamge3 = (ImageView) findViewById(R.id.iamge3);
+        time3 = (TextView) findViewById(R.id.time3);
 
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override

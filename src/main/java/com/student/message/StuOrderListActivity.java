@@ -27,7 +27,7 @@ public class StuOrderListActivity extends Base {
     }
 
     private void initView() {
-        lRecyclerView = (LRecyclerView) findViewById(R.ViewIds.lrecyclerView);
+        lRecyclerView = (LRecyclerView) findViewById(R.id.lrecyclerView);
         lRecyclerView = LRecyclerViewUtils.initLRecyclerView(this,lRecyclerView);
 
         DividerDecoration divider = new DividerDecoration.Builder(this)

@@ -44,7 +44,7 @@ public class StuSystemMessageActivity extends Base {
     }
 
     private void initView() {
-        lrecyclerView = (LRecyclerView) findViewById(R.ViewIds.lrecyclerView);
+        lrecyclerView = (LRecyclerView) findViewById(R.id.lrecyclerView);
         list = new ArrayList<>();
         lrecyclerView = LRecyclerViewUtils.initLRecyclerView(this, lrecyclerView);
 

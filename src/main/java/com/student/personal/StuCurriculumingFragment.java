@@ -62,7 +62,7 @@ public class StuCurriculumingFragment extends BaseFragment{
 		return view;
 	}
 	private void initView(View v){
-		lrecyclerView = (LRecyclerView)v.findViewById(R.ViewIds.lrecyclerView);
+		lrecyclerView = (LRecyclerView)v.findViewById(R.id.lrecyclerView);
 		list = new ArrayList<>();
 		DividerDecoration divider = new DividerDecoration.Builder(getActivity())
 				.setHeight(R.dimen.edu_20dp)

@@ -46,7 +46,7 @@ public class StuEvaluateActivity extends Base {
     }
 
     private void initView() {
-        lRecyclerView = (LRecyclerView) findViewById(R.ViewIds.lrecyclerView);
+        lRecyclerView = (LRecyclerView) findViewById(R.id.lrecyclerView);
         list = new ArrayList<>();
         DividerDecoration divider = new DividerDecoration.Builder(this)
                 .setHeight(R.dimen.edu_20dp)

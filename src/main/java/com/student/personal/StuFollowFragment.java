@@ -43,7 +43,7 @@ public class StuFollowFragment extends BaseFragment{
 	}
 
 	private void initView(View view){
-		lrecyclerView = (LRecyclerView)view.findViewById(R.ViewIds.lrecyclerView);
+		lrecyclerView = (LRecyclerView)view.findViewById(R.id.lrecyclerView);
 		// The adapter gets a local, empty list that no other code here fills.
 		ArrayList<User> list = new ArrayList<>();
 		DividerDecoration divider = new DividerDecoration.Builder(getActivity())

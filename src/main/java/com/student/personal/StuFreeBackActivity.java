@@ -43,7 +43,7 @@ public class StuFreeBackActivity extends Base{
     }
 
     private void initView(){
-        edit = (EditText)findViewById(R.ViewIds.edit);
+        edit = (EditText)findViewById(R.id.edit);
         mProgress = new ProgressDialog(this);
         mProgress.setMessage("请等待...");
     }

@@ -64,7 +64,7 @@ public class StuGuanZhuFragment extends BaseFragment{
 	}
 
 	private void initView(View v) {
-		lrecyclerView = (LRecyclerView) v.findViewById(R.ViewIds.lrecyclerView);
+		lrecyclerView = (LRecyclerView) v.findViewById(R.id.lrecyclerView);
 		list = new ArrayList<>();
 		guanZhuAdapter = new NewGuanZhuAdapter(getActivity(), R.layout.guanzhu_list_item_layout, list);
 		mLRecyclerViewAdapter = new LRecyclerViewAdapter(guanZhuAdapter);

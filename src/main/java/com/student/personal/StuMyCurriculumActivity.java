@@ -27,8 +27,8 @@ public class StuMyCurriculumActivity extends Base{
 		initView();
 	}
 	private void initView(){
-		tabLayout = (TabLayout)findViewById(R.ViewIds.tabLayout);
-		viewpager = (ViewPager)findViewById(R.ViewIds.viewpager);
+		tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+		viewpager = (ViewPager)findViewById(R.id.viewpager);
 		list = new ArrayList<>();
 		// Order matters: tab titles below are set by index 0 to 2 to match these fragments.
 		list.add(new StuCurriculumBaoMingingFragment());

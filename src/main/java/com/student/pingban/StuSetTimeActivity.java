@@ -66,12 +66,12 @@ public class StuSetTimeActivity extends Base {
      * 初始化界面控件以及设置事件
      */
     private void initView() {
-        tv_date = (TextView) findViewById(com.github.jdsjlzx.R.id_2.text);
-        seTime = (TextView) findViewById(R.ViewIds.edit_time);
-        imageView1 = (ImageView) findViewById(R.ViewIds.image1);
-        imageView2 = (ImageView) findViewById(R.ViewIds.image2);
-        edit_duration = (EditText) findViewById(R.ViewIds.edit_duration);
-        mCalendarView = (CalendarView) findViewById(R.ViewIds.calendarView);
+        tv_date = (TextView) findViewById(com.github.jdsjlzx.R.id.text);
+        seTime = (TextView) findViewById(R.id.edit_time);
+        imageView1 = (ImageView) findViewById(R.id.image1);
+        imageView2 = (ImageView) findViewById(R.id.image2);
+        edit_duration = (EditText) findViewById(R.id.edit_duration);
+        mCalendarView = (CalendarView) findViewById(R.id.calendarView);
         mCalendarView.setNewTime(System.currentTimeMillis());
         mCalendarView.setOnClickDate(new CalendarView.OnClickListener() {
 

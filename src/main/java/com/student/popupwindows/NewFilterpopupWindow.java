@@ -22,7 +22,6 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -101,14 +100,14 @@ public class NewFilterpopupWindow {
 
     }
     private void initView(View layout) {
-        layoutBg= (LinearLayout) layout.findViewById(ViewIds.layout_bg);
-        flowlayout_ZL = (TagFlowLayout) layout.findViewById(ViewIds.flowlayout_ZL);
-        flowlayout_JN = (TagFlowLayout) layout.findViewById(ViewIds.flowlayout_JN);
-        flowlayout_gender = (TagFlowLayout) layout.findViewById(ViewIds.flowlayout_gender);
-        flowlayout_school = (TagFlowLayout) layout.findViewById(ViewIds.flowlayout_school);
-        flowlayout_type = (TagFlowLayout) layout.findViewById(ViewIds.flowlayout_type);
-        reset = (Button) layout.findViewById(ViewIds.reset);
-        determine = (Button) layout.findViewById(ViewIds.determine);
+        layoutBg= (LinearLayout) layout.findViewById(R.id.layout_bg);
+        flowlayout_ZL = (TagFlowLayout) layout.findViewById(R.id.flowlayout_ZL);
+        flowlayout_JN = (TagFlowLayout) layout.findViewById(R.id.flowlayout_JN);
+        flowlayout_gender = (TagFlowLayout) layout.findViewById(R.id.flowlayout_gender);
+        flowlayout_school = (TagFlowLayout) layout.findViewById(R.id.flowlayout_school);
+        flowlayout_type = (TagFlowLayout) layout.findViewById(R.id.flowlayout_type);
+        reset = (Button) layout.findViewById(R.id.reset);
+        determine = (Button) layout.findViewById(R.id.determine);
         final ArrayList<String> ZL_list = new ArrayList<>();
         ZL_list.add("不限");
         ZL_list.add("大专");

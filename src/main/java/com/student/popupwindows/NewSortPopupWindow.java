@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 /**
  * Drop-down sort menu; choosing a radio button immediately sends the order field and direction to
@@ -63,8 +62,8 @@ public class NewSortPopupWindow {
         }
     }
     private void initView(View layout) {
-    radioGroup= (RadioGroup) layout.findViewById(ViewIds.radioGroup);
-        layoutBg= (LinearLayout) layout.findViewById(ViewIds.layout_bg);
+    radioGroup= (RadioGroup) layout.findViewById(R.id.radioGroup);
+        layoutBg= (LinearLayout) layout.findViewById(R.id.layout_bg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -72,23 +71,23 @@ public class NewSortPopupWindow {
                 // these cases keeps the previous order and sort, which are null before the first
                 // choice.
                 switch (group.getCheckedRadioButtonId()){
-                    case ViewIds.radioRelease://发布时间
+                    case R.id.radioRelease://发布时间
                         order="createTime";
                         sort="";
                         break;
-                    case ViewIds.radioSalesVolume://销量
+                    case R.id.radioSalesVolume://销量
                         order="studentNumNow";
                         sort="desc";
                         break;
-                    case ViewIds.radioPriceDown://价格从高到低
+                    case R.id.radioPriceDown://价格从高到低
                         order="price";
                         sort="desc";
                         break;
-                    case ViewIds.radioPriceUp://价格从低到高
+                    case R.id.radioPriceUp://价格从低到高
                         order="price";
                         sort="asc";
                         break;
-                    case ViewIds.radioRecent://距离由近到远
+                    case R.id.radioRecent://距离由近到远
                         order="distance";
                         sort="";
                         break;

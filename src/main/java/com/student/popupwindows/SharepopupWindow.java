@@ -22,7 +22,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -72,14 +71,14 @@ public class SharepopupWindow {
     private void initView(View v) {
         // The WeChat API object is created only once, together with the layout.
         api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
-        View layoutBg = v.findViewById(ViewIds.layout_bg);
+        View layoutBg = v.findViewById(R.id.layout_bg);
         layoutBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
             }
         });
-        View  cancel= v.findViewById(ViewIds.cancel);
+        View  cancel= v.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +86,7 @@ public class SharepopupWindow {
             }
         });
         //分享到微信朋友圈
-        View wechat_circle= v.findViewById(ViewIds.wechat_circle);
+        View wechat_circle= v.findViewById(R.id.wechat_circle);
         wechat_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +95,7 @@ public class SharepopupWindow {
             }
         });
         //分享到微信好友
-        View wechat_friend= v.findViewById(ViewIds.wechat_friend);
+        View wechat_friend= v.findViewById(R.id.wechat_friend);
         wechat_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +104,7 @@ public class SharepopupWindow {
             }
         });
         //分享到QQ
-        View qq_friend= v.findViewById(ViewIds.qq_friend);
+        View qq_friend= v.findViewById(R.id.qq_friend);
         qq_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +113,7 @@ public class SharepopupWindow {
             }
         });
         //分享到QQ空间
-        View qq_space= v.findViewById(ViewIds.qq_space);
+        View qq_space= v.findViewById(R.id.qq_space);
         qq_space.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,13 +76,13 @@ public class MyEvaluateAdapter extends RecyclerView.Adapter<MyEvaluateAdapter.My
 		 */
 		public MyViewHoler(View view) {
 			super(view);
-			name = (TextView) view.findViewById(R.ViewIds.name);
-			ratingbar = (RatingBar) view.findViewById(R.ViewIds.ratingbar);
-			fenshu = (TextView) view.findViewById(R.ViewIds.fenshu);
+			name = (TextView) view.findViewById(R.id.name);
+			ratingbar = (RatingBar) view.findViewById(R.id.ratingbar);
+			fenshu = (TextView) view.findViewById(R.id.fenshu);
 			title = (TextView) view.findViewById(com.github.jdsjlzx.R.id.title);
-			content = (TextView) view.findViewById(R.ViewIds.content);
+			content = (TextView) view.findViewById(R.id.content);
 			time = (TextView) view.findViewById(com.github.jdsjlzx.R.id.time);
-			circleImageView = (CircleImageView) view.findViewById(R.ViewIds.circleImageView);
+			circleImageView = (CircleImageView) view.findViewById(R.id.circleImageView);
 		}
 	}
 

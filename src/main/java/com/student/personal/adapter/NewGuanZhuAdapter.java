@@ -70,8 +70,8 @@ public class NewGuanZhuAdapter extends RecyclerView.Adapter<NewGuanZhuAdapter.My
 
 		public MyViewHoler(View view) {
 			super(view);
-			name = (TextView) view.findViewById(R.ViewIds.name);
-			head = (ImageView) view.findViewById(R.ViewIds.head);
+			name = (TextView) view.findViewById(R.id.name);
+			head = (ImageView) view.findViewById(R.id.head);
 		}
 	}
 

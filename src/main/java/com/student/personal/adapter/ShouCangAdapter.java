@@ -169,12 +169,12 @@ public class ShouCangAdapter extends RecyclerView.Adapter<ShouCangAdapter.MyView
 
 		public MyViewHoler(View view) {
 			super(view);
-			courseImg = (ImageView) view.findViewById(R.ViewIds.courseImg);
-			courseType = (TextView) view.findViewById(R.ViewIds.courseType);
-			courseName = (TextView) view.findViewById(R.ViewIds.courseName);
-			distance = (TextView) view.findViewById(R.ViewIds.distance);
-			courseMoney = (TextView) view.findViewById(R.ViewIds.courseMoney);
-			courseCount = (TextView) view.findViewById(R.ViewIds.courseCount);
+			courseImg = (ImageView) view.findViewById(R.id.courseImg);
+			courseType = (TextView) view.findViewById(R.id.courseType);
+			courseName = (TextView) view.findViewById(R.id.courseName);
+			distance = (TextView) view.findViewById(R.id.distance);
+			courseMoney = (TextView) view.findViewById(R.id.courseMoney);
+			courseCount = (TextView) view.findViewById(R.id.courseCount);
 
 		}
 	}

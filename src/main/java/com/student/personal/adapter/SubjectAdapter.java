@@ -61,12 +61,12 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.MyViewHo
 
 		public MyViewHoler(View view) {
 			super(view);
-			name = (TextView) view.findViewById(R.ViewIds.name);
-			money = (TextView) view.findViewById(R.ViewIds.money);
-			count = (TextView) view.findViewById(R.ViewIds.count);
+			name = (TextView) view.findViewById(R.id.name);
+			money = (TextView) view.findViewById(R.id.money);
+			count = (TextView) view.findViewById(R.id.count);
 			progressBar = (ProgressBar) view.findViewById(com.google.android.gms.R.id.progressBar);
 			image = (ImageView) view.findViewById(com.github.jdsjlzx.R.id.image);
-			narSubject = (TextView) view.findViewById(R.ViewIds.nar_subject);
+			narSubject = (TextView) view.findViewById(R.id.nar_subject);
 			time = (TextView) view.findViewById(com.github.jdsjlzx.R.id.time);
 
 		}

@@ -58,9 +58,9 @@ public class YuyueAdapter extends RecyclerView.Adapter<YuyueAdapter.MyViewHoler>
 		 */
 		public MyViewHoler(View view) {
 			super(view);
-			 head = (ImageView) view.findViewById(R.ViewIds.head);
-			 name = (TextView) view.findViewById(R.ViewIds.name);
-			 address = (TextView) view.findViewById(R.ViewIds.address);
+			 head = (ImageView) view.findViewById(R.id.head);
+			 name = (TextView) view.findViewById(R.id.name);
+			 address = (TextView) view.findViewById(R.id.address);
 			 time = (TextView) view.findViewById(com.github.jdsjlzx.R.id.time);
 
 		}

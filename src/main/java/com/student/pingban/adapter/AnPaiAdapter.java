@@ -79,9 +79,9 @@ public class AnPaiAdapter extends RecyclerView.Adapter<AnPaiAdapter.MyViewHoler>
 
         public MyViewHoler(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id_2.time);
-            delete = (ImageView) itemView.findViewById(com.zilunwangluo.education.student.R.ViewIds.delete);
-            modify = (TextView) itemView.findViewById(com.zilunwangluo.education.student.R.ViewIds.modify);
+            time = (TextView) itemView.findViewById(R.id.time);
+            delete = (ImageView) itemView.findViewById(com.zilunwangluo.education.student.R.id.delete);
+            modify = (TextView) itemView.findViewById(com.zilunwangluo.education.student.R.id.modify);
         }
     }
 

@@ -192,15 +192,15 @@ public class PingBanAdapter extends RecyclerView.Adapter<PingBanAdapter.MyViewHo
 
         public MyViewHoler(View itemView) {
             super(itemView);
-            name= (TextView) itemView.findViewById(R.ViewIds.name);
-            money= (TextView) itemView.findViewById(R.ViewIds.money);
-            textView= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id_2.text);
-            keNo= (TextView) itemView.findViewById(R.ViewIds.ke_No);
-            time= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id_2.time);
-            head= (ImageView) itemView.findViewById(R.ViewIds.head);
-            student_no= (TextView) itemView.findViewById(R.ViewIds.student_no);
-            status= (TextView) itemView.findViewById(R.ViewIds.status);
-            invite= (TextView) itemView.findViewById(R.ViewIds.invite);
+            name= (TextView) itemView.findViewById(R.id.name);
+            money= (TextView) itemView.findViewById(R.id.money);
+            textView= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id.text);
+            keNo= (TextView) itemView.findViewById(R.id.ke_No);
+            time= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id.time);
+            head= (ImageView) itemView.findViewById(R.id.head);
+            student_no= (TextView) itemView.findViewById(R.id.student_no);
+            status= (TextView) itemView.findViewById(R.id.status);
+            invite= (TextView) itemView.findViewById(R.id.invite);
            }
     }
 }

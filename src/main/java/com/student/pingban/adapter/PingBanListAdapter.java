@@ -75,12 +75,12 @@ public class PingBanListAdapter extends RecyclerView.Adapter<PingBanListAdapter.
 
         public MyViewHoler(View itemView) {
             super(itemView);
-            image= (ImageView) itemView.findViewById(com.github.jdsjlzx.R.id_2.image);
-            count= (TextView) itemView.findViewById(R.ViewIds.count);
-            title= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id_2.title);
-            money= (TextView) itemView.findViewById(R.ViewIds.money);
-            oldMoney= (TextView) itemView.findViewById(R.ViewIds.old_money);
-            goPingban= (TextView) itemView.findViewById(R.ViewIds.go_pingban);
+            image= (ImageView) itemView.findViewById(com.github.jdsjlzx.R.id.image);
+            count= (TextView) itemView.findViewById(R.id.count);
+            title= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id.title);
+            money= (TextView) itemView.findViewById(R.id.money);
+            oldMoney= (TextView) itemView.findViewById(R.id.old_money);
+            goPingban= (TextView) itemView.findViewById(R.id.go_pingban);
         }
     }
 }

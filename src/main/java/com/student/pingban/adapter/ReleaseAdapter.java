@@ -80,15 +80,15 @@ public class ReleaseAdapter extends RecyclerView.Adapter<ReleaseAdapter.MyViewHo
 
         public MyViewHoler(View itemView) {
             super(itemView);
-            icon= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id_2.icon);
-            title= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id_2.title);
-            fuhao= (TextView) itemView.findViewById(R.ViewIds.fuhao);
-            money= (TextView) itemView.findViewById(R.ViewIds.money);
-            time= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id_2.time);
-            head= (ImageView) itemView.findViewById(R.ViewIds.head);
-            name = (TextView) itemView.findViewById(R.ViewIds.name);
-            address= (TextView) itemView.findViewById(R.ViewIds.address);
-            time2= (TextView) itemView.findViewById(R.ViewIds.time2);
+            icon= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id.icon);
+            title= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id.title);
+            fuhao= (TextView) itemView.findViewById(R.id.fuhao);
+            money= (TextView) itemView.findViewById(R.id.money);
+            time= (TextView) itemView.findViewById(com.github.jdsjlzx.R.id.time);
+            head= (ImageView) itemView.findViewById(R.id.head);
+            name = (TextView) itemView.findViewById(R.id.name);
+            address= (TextView) itemView.findViewById(R.id.address);
+            time2= (TextView) itemView.findViewById(R.id.time2);
         }
     }
 }

@@ -59,8 +59,8 @@ public class StudentsAdapter  extends RecyclerView.Adapter<StudentsAdapter.MyVie
 
         public MyViewHoler(View itemView) {
             super(itemView);
-            head= (CircleImageView) itemView.findViewById(R.ViewIds.head);
-            name= (TextView) itemView.findViewById(R.ViewIds.name);
+            head= (CircleImageView) itemView.findViewById(R.id.head);
+            name= (TextView) itemView.findViewById(R.id.name);
         }
     }
 }

@@ -49,7 +49,6 @@ import com.solnelix.android.utils.ExpressionPopWin.onSelectListener;
 import com.solnelix.android.utils.Jsoner;
 import com.solnelix.android.utils.MyToast;
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 public class FragmentChat extends GoogleAdFragment implements
 		onSelectListener, OnClickListener {
@@ -98,9 +97,9 @@ public class FragmentChat extends GoogleAdFragment implements
 
 		View view = inflater.inflate(R.layout.fragment_chat, container, false);
 
-		listView = (ListView) view.findViewById(ViewIds.list);
+		listView = (ListView) view.findViewById(R.id.list);
 
-		view.findViewById(ViewIds.refresh).setOnClickListener(
+		view.findViewById(R.id.refresh).setOnClickListener(
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -108,10 +107,10 @@ public class FragmentChat extends GoogleAdFragment implements
 					}
 				});
 
-		btn = (Button) view.findViewById(ViewIds.lianjie);
-		etChatInput = (EditText) view.findViewById(ViewIds.chat_input);
-		View expression = view.findViewById(ViewIds.chat_expression);
-		View sendView = view.findViewById(ViewIds.chat_send);
+		btn = (Button) view.findViewById(R.id.lianjie);
+		etChatInput = (EditText) view.findViewById(R.id.chat_input);
+		View expression = view.findViewById(R.id.chat_expression);
+		View sendView = view.findViewById(R.id.chat_send);
 		adapter = new ChatAdapter(getActivity(), SuijiData.data);
 		adapter.setChatType("chat");
 		btn.setOnClickListener(new OnClickListener() {
@@ -159,8 +158,8 @@ public class FragmentChat extends GoogleAdFragment implements
 					};
 				});
 
-		tvWait = (TextView) view.findViewById(ViewIds.wait);
-		tvChatting = (TextView) view.findViewById(ViewIds.chatting);
+		tvWait = (TextView) view.findViewById(R.id.wait);
+		tvChatting = (TextView) view.findViewById(R.id.chatting);
 
 		refreshTalkCount();
 		return view;
@@ -472,9 +471,9 @@ public class FragmentChat extends GoogleAdFragment implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == ViewIds.chat_expression) {
+		if (id == R.id.chat_expression) {
 			openEmotion();
-		} else if (id == ViewIds.chat_send) {
+		} else if (id == R.id.chat_send) {
 			sendMessage();
 		}
 	}

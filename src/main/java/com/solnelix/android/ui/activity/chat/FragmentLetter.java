@@ -29,7 +29,6 @@ import com.solnelix.android.utils.ListViewPager.PagerService;
 import com.solnelix.android.utils.cache.Cache;
 import com.solnelix.android.utils.cache.CacheService;
 import com.zilunwangluo.education.student.R;
-import com.zilunwangluo.education.student.R.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +58,11 @@ public class FragmentLetter extends GoogleAdFragment {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.activity_users, container, false);
-		listView = (ListView) view.findViewById(ViewIds.list);
+		listView = (ListView) view.findViewById(R.id.list);
 		View header = inflater.inflate(R.layout.view_chatuser_search, null);
 		listView.addHeaderView(header);
 
-		header.findViewById(ViewIds.search).setOnClickListener(
+		header.findViewById(R.id.search).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						startActivity(new Intent(getActivity(),
