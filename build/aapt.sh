@@ -25,6 +25,9 @@ for aar in $t/aar/*.aar; do
 done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+for dir in $t/aar-x/*/assets; do
+    [ -d "$dir" ] && assets+=(-A "$dir")
+done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
     -I "$framework" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
