@@ -70,7 +70,7 @@ public final class DataCache {
         if (cache == null) {
             cache = new ConcurrentLinkedQueue<>();
             try {
-                ArrayList<PushMessage> list = (ArrayList<PushMessage>) readList(context, strings[6]);
+                ArrayList<PushMessage> list = readList(context, strings[6]);
                 if (list != null && !list.isEmpty()) {
                     for (int i = 0; i < list.size(); i++) {
                         cache.offer(list.get(i));
@@ -103,7 +103,7 @@ public final class DataCache {
         cache.offer(pushMessage);
 
         try {
-            ArrayList<PushMessage> list = (ArrayList<PushMessage>) readList(context, strings[6]);
+            ArrayList<PushMessage> list = readList(context, strings[6]);
             if (list == null) {
                 list = new ArrayList<PushMessage>();
             }

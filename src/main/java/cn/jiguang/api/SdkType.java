@@ -1,0 +1,7 @@
+package cn.jiguang.api;
+
+public enum SdkType {
+    JPUSH,
+    JANALYTICS,
+    JSHARE
+}
