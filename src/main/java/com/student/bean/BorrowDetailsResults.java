@@ -1,12 +1,11 @@
 package com.student.bean;
 
-import com.alipay.tscenter.biz.rpc.vkeydfp.result.BaseResult;
+import com.solnelix.android.entity.Result;
 
 /**
- * Extends BaseResult rather than Result, unlike the sibling wrappers; results holds one
- * BorrowResult.
+ * Response wrapper whose results holds one BorrowResult.
  */
-public class BorrowDetailsResults extends BaseResult {
+public class BorrowDetailsResults extends Result {
     private BorrowResult results;
 
     public BorrowResult getResults() {

@@ -1,0 +1,7 @@
+package com.solnelix.android.entity;
+
+/**
+ * Payload of the backend's Giftuser calls; no member is read.
+ */
+public class Giftuser {
+}
