@@ -44,11 +44,14 @@ public class Backend {
     private final HttpServer server;
     private final Map<String, Call> calls = new HashMap<>();
     private final Map<String, JSONArray> tables = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int nextId;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", this::handle);
         server.start();
+        Users.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */
@@ -63,9 +66,11 @@ public class Backend {
     /** Back to the seed state. */
     public synchronized void reset() throws IOException {
         tables.clear();
-        File[] files = DATA.listFiles((dir, name) -> name.endsWith(".json"));
-        if (files != null) {
-            for (File file : files) {
+        files.clear();
+        nextId = 1000;
+        File[] seeds = DATA.listFiles((dir, name) -> name.endsWith(".json"));
+        if (seeds != null) {
+            for (File file : seeds) {
                 String name = file.getName().replace(".json", "");
                 tables.put(name, JSON.parseArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
             }
@@ -77,16 +82,46 @@ public class Backend {
         return tables.computeIfAbsent(name, key -> new JSONArray());
     }
 
+    /** A new id, unique in this run. */
+    public synchronized String newId() {
+        return "" + nextId++;
+    }
+
+    /** The row of the table whose key has the value; null when there is none. */
+    public synchronized JSONObject find(String table, String key, Object value) {
+        for (Object row : table(table)) {
+            if (value != null && value.toString().equals(((JSONObject) row).getString(key))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
     /** Answers the path (e.g. "/education/loginV2") with the call. */
     public void on(String path, Call call) {
         calls.put(path, call);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] request = readAll(exchange.getRequestBody());
+        if (path.equals("/upload")) {
+            String key = "upload/" + newId() + ".jpg";
+            synchronized (this) {
+                files.put(key, request);
+            }
+            send(exchange, "application/json", ("{\"key\":\"" + key + "\"}").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] file = file(path.substring(1));
+        if (file != null) {
+            send(exchange, "application/octet-stream", file);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Call call = calls.get(exchange.getRequestURI().getPath());
+        parse(new String(request, StandardCharsets.UTF_8), params);
+        Call call = calls.get(path);
         JSONObject answer = new JSONObject();
         if (call == null) {
             answer.put("success", false);
@@ -105,8 +140,18 @@ public class Backend {
                 answer.put("message", refused.getMessage());
             }
         }
-        byte[] body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An uploaded file, or one of stubs/server/data/files; null when there is none. */
+    private synchronized byte[] file(String key) throws IOException {
+        File seed = new File(DATA, "files/" + key);
+        return files.containsKey(key) ? files.get(key)
+                : seed.isFile() ? Files.readAllBytes(seed.toPath()) : null;
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

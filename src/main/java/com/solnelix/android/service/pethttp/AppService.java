@@ -10,7 +10,9 @@ import com.loopj.android.http.RequestParams;
 import com.solnelix.android.Config;
 import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.StringResult;
+import com.solnelix.android.entity.UserResult;
 import com.solnelix.android.service.url.RestApi;
+import com.student.bean.ReaderResult;
 
 import java.nio.charset.Charset;
 
@@ -27,16 +29,11 @@ public class AppService {
 
     private static AppService instance;
 
-    private final Context context;
     private final AsyncHttpClient client = new AsyncHttpClient();
-
-    private AppService(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     public static synchronized AppService getInstance(Context context) {
         if (instance == null) {
-            instance = new AppService(context);
+            instance = new AppService();
         }
         return instance;
     }
@@ -47,6 +44,39 @@ public class AppService {
         }
     }
 
+    public void login(String phone, String pwd, ServiceFinished<UserResult> finished) {
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("pwd", pwd);
+        request(RestApi.User.login, params, UserResult.class, finished);
+    }
+
+    public void registerNoInfo(String phone, String pwd, ServiceFinished<UserResult> finished) {
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("pwd", pwd);
+        request(RestApi.User.registerNoInfo, params, UserResult.class, finished);
+    }
+
+    public void stuRegisterV3(String name, String phone, String pwd, String gender, String headImg,
+                              String age, String level, String signature,
+                              ServiceFinished<UserResult> finished) {
+        RequestParams params = new RequestParams();
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("pwd", pwd);
+        params.put("gender", gender);
+        params.put("headImg", headImg);
+        params.put("age", age);
+        params.put("level", level);
+        params.put("signature", signature);
+        request(RestApi.stuRegisterV3, params, UserResult.class, finished);
+    }
+
+    public void addReader(ServiceFinished<ReaderResult> finished) {
+        request(RestApi.addReader, new RequestParams(), ReaderResult.class, finished);
+    }
+
     /**
      * Posts params to url for the signed-in user (userId, and readerId for the library) and parses
      * the body as type.
@@ -54,7 +84,7 @@ public class AppService {
     @SuppressWarnings({"unchecked", "rawtypes"})
     void request(String url, RequestParams params, final Class<? extends Result> type,
                  final ServiceFinished finished) {
-        Config config = Config.getAppConfig(context);
+        Config config = Config.getAppConfig(finished.getContext());
         String userId = config.getUserId();
         if (!params.has("userId") && userId != null && !userId.isEmpty()) {
             params.put("userId", userId);
