@@ -97,6 +97,8 @@ public class RestApi {
 				+ "education/getUsersV2?";
 		public static final String getChatMembers = HOST
 				+ "education/user/getChatMembers?";
+		public static final String searchChatMembers = HOST
+				+ "education/user/searchChatMembers?";
 
 		// 获取未读消息的聊天成员信息
 		public static final String getChatMembersOfNotRead = HOST
@@ -113,6 +115,8 @@ public class RestApi {
 				+ "education/getConfigAll?";
 		public static final String setLikeUserUnlock = HOST
 				+ "education/setLikeUserUnlock?";
+		public static final String updateOpenId = HOST
+				+ "education/updateOpenId?";
 	}
 
 	// 相约
