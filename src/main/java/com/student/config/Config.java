@@ -50,7 +50,7 @@ public class Config implements Serializable {
      */
     public static final String TEACHER_IS_DOWNLOAD = "TEACHER_IS_DOWNLOAD";
 
-    public static final String TEACHER_VERSION_DETA = "TEACHER_VERSION_DETA";
+    public static final String TEACHER_VERSION_DETA = "TEACHER_VERSION_CODE";
     /**
      * 版本名字
      */

@@ -99,7 +99,7 @@ public class ZhiZhipopupWindow {
                         textView.setText("在校生");
                         break;
                     case R.id.radio3:
-                        textView.setText("专业老师老师");
+                        textView.setText("专业老师");
                         break;
                 }
                 popupWindow.dismiss();
