@@ -80,6 +80,7 @@ public class StuPayDetailsActivity extends Base {
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
+                lRecyclerView.refreshComplete(100);
             }
 
             @Override
@@ -88,7 +89,6 @@ public class StuPayDetailsActivity extends Base {
                 // Each fetch replaces the whole list, so repeated refreshes never duplicate rows.
                 list.clear();
                 list.addAll(payDetailsResults.getResults());
-                lRecyclerView.refreshComplete(100);
                 lRecyclerViewAdapter.notifyDataSetChanged();
 
             }

@@ -77,8 +77,6 @@ public class StuYuYueOKFragment extends BaseFragment {
         lrecyclerView.setFooterViewHint("拼命加载中", "已经全部为你呈现了", "网络不给力啊，点击再试一次吧");
 
         lrecyclerView.setRefreshProgressStyle(22);
-        //自动加载
-        lrecyclerView.refresh();
 
         yuyueAdapter = new YuyueAdapter(getActivity(), R.layout.stu_yuyue_list_item, list);
         //设置适配器
@@ -159,6 +157,8 @@ public class StuYuYueOKFragment extends BaseFragment {
 
             }
         });
+        //自动加载
+        lrecyclerView.refresh();
 
     }
 

@@ -268,6 +268,7 @@ public class UpLoadIdImageActivity extends Base {
 
                         upload.setVisibility(View.INVISIBLE);
                         textView.setVisibility(View.VISIBLE);
+                        textView.setText(getStr(1));
                         textView.setTextColor(Color.parseColor("#ff9800"));
                         // The keys are cached under the user id so setValue can show them on
                         // return. Status is set to 1 (in review) locally.

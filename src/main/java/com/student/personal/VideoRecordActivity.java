@@ -170,6 +170,7 @@ public class VideoRecordActivity extends Base {
         del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (videoRecordAdapter.getDeliD().isEmpty()) return;
                 mProgress.show();
                 ArrayList<VideoRecord> listds = videoRecordAdapter.getDeliD();
                 deleteCourseVideoRecord(listds);
@@ -234,7 +235,7 @@ public class VideoRecordActivity extends Base {
                 } else {
                     list.addAll(results.getResults());
                 }
-                isNomore = results.getResults().size() >= 21;
+                isNomore = results.getResults().size() < 21;
             }
 
             @Override
