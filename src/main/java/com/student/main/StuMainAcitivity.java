@@ -58,6 +58,8 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
      */
     private Fragment newPage(int tabId) {
         switch (tabId) {
+            case R.id.radio_pingban:
+                return new com.student.pingban.StuPingBanFragment();
             default:
                 return null;
         }

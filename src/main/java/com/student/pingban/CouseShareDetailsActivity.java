@@ -80,14 +80,14 @@ public class CouseShareDetailsActivity extends Base {
 
         NetImageTools.getInstance().setImage(head,R.drawable.ic_user, NetImageTools.getRealUrl(courseShare.getUser().getHeadImg()));
 
-        // A null teach type shows the address alone; 0 means the student travels and any other
-        // value means the teacher travels.
+        // A null teach type shows the address alone; 0 means the teacher travels (as for a Course)
+        // and any other value means the student travels.
         if (courseShare.getTeachType() != null){
             String s1 = "";
             if (courseShare.getTeachType() == 0){
-                s1 = "学生上门";
-            }else {
                 s1 = "老师上门";
+            }else {
+                s1 = "学生上门";
             }
             address.setText(courseShare.getAddress()+ " | " + s1);
         }else {

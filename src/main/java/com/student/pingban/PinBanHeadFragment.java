@@ -181,7 +181,7 @@ public class PinBanHeadFragment extends BaseFragment implements View.OnClickList
                 long mc = ms / 1000L;
                 hours = (int) (mc / 3600L);
                 min = (int) (mc / 60L - hours * 60);
-                mTime.setText("距结束" + String.format("%02d:%02d:%02d", hours, min, mc % 60L) + results.getStudentNumMax() + "人拼班课,还差" + (results.getStudentNumMax() - results.getStudentNumNow()) + "人");
+                mTime.setText("距结束" + String.format("%02d:%02d:%02d\n", hours, min, mc % 60L) + results.getStudentNumMax() + "人拼班课,还差" + (results.getStudentNumMax() - results.getStudentNumNow()) + "人");
             }
 
             @Override

@@ -209,7 +209,7 @@ public class StuPingBanFragment extends BaseFragment implements SwipeRefreshLayo
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if (url.get(position).contains("http://")) {
+                if (url.get(position).startsWith("http")) {
                     Intent intent = new Intent(getActivity(), WebClient.class);
                     intent.putExtra("data", url.get(position));
                     intent.putExtra("name", title.get(position));
