@@ -53,6 +53,7 @@ public class Backend {
         server.start();
         Users.install(this);
         Personal.install(this);
+        Pingban.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */

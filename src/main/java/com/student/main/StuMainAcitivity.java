@@ -60,6 +60,8 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
         switch (tabId) {
             case R.id.radio_personal:
                 return new com.student.personal.StuPersonalFragment();
+            case R.id.radio_pingban:
+                return new com.student.pingban.StuPingBanFragment();
             default:
                 return null;
         }
