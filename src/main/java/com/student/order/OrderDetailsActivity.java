@@ -383,7 +383,7 @@ public class OrderDetailsActivity extends Base {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(OrderDetailsActivity.this, OrderComplaintActivity.class).putExtra("user",
-						courseOrder.getUser()));
+						courseOrder.getCourse().getUser()));
 			}
 		});
 		refund.setOnClickListener(new View.OnClickListener() {//退款

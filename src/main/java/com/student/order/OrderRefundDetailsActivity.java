@@ -107,9 +107,9 @@ public  class OrderRefundDetailsActivity extends Base {
     lrecyclerView.setAdapter(lRecyclerViewAdapter);
     lrecyclerView.setPullRefreshEnabled(false); // 不允许下拉刷新
     lrecyclerView.setLoadMoreEnabled(false);  // 不允许 加载更多
-      // Judge 0 means intervention can still be requested; 1 and 2 are shown as already under way,
-      // and other values leave the label as laid out.
-      switch (courseOrder.getJudge()){
+      // Judge 0 (or none) means intervention can still be requested; 1 and 2 are shown as already
+      // under way, and other values leave the label as laid out.
+      switch (courseOrder.getJudge() == null ? 0 : courseOrder.getJudge()){
          case 0 : customerService.setText("客服介入"); break ;
          case 1 :
             customerService.setText("已申请介入"); break ; case 2 : customerService.setText("客服正在介入");break ;
@@ -125,9 +125,9 @@ public  class OrderRefundDetailsActivity extends Base {
      customerService.setOnClickListener(new View.OnClickListener() {  // 客服介入
             @Override
             public void onClick(View v) {
-                // Only judge 0 opens the confirmation; otherwise a notice is shown and nothing is
+                // Only judge 0 (or none) opens the confirmation; otherwise a notice is shown and nothing is
                 // sent.
-                if(courseOrder.getJudge()==0) {
+                if(courseOrder.getJudge() == null || courseOrder.getJudge()==0) {
                     dialog = DialogUtil.createDoubleAlertDialog(OrderRefundDetailsActivity.this,
                             "提示", "您确定要申请客服介入吗？", "取消", "确定", new View.OnClickListener() {
                                 @Override

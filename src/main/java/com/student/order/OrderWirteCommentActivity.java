@@ -57,7 +57,7 @@ public class OrderWirteCommentActivity extends Base {
         getDosome2().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ratingbar.getRating() < 0) {
+                if (ratingbar.getRating() <= 0) {
                     Toast.makeText(OrderWirteCommentActivity.this, "请评分", Toast.LENGTH_SHORT).show();
                     return;
                 }

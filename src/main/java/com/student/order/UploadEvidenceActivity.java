@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * closes.
  */
 public class UploadEvidenceActivity extends Base implements View.OnClickListener {
-    private EditText reason;
+    protected EditText reason;
     private MyGridView grid;
     private ImageView imagebutton;
     private Button commit;
@@ -57,8 +57,8 @@ public class UploadEvidenceActivity extends Base implements View.OnClickListener
     private MultiImageSelector selector;
     private ArrayList<String> mSelectPath = new ArrayList<>();
     private final int REQUEST_IMAGE = 1001;
-    private String orderId;
-    private AlertDialog mProgress;
+    protected String orderId;
+    protected AlertDialog mProgress;
     /**
      * Stays an empty string when no picture is attached. Otherwise it holds a JSON array of the
      * upload keys, in the same order as the pictures in the grid.
@@ -145,7 +145,7 @@ public class UploadEvidenceActivity extends Base implements View.OnClickListener
      * call finishes, whatever the outcome. The screen only sets RESULT_OK and closes when the
      * result reports success.
      */
-    private void commit() {
+    protected void commit() {
         service2.postCourseRefundProcess(orderId, imgs, reason.getText().toString(), new ServiceFinished<CourseRefundProcessResult>(this) {
             @Override
             public void onFinished() {

@@ -261,6 +261,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHoler>
                 holer.refund.setText("退款中");
                 holer.complaint.setVisibility(View.GONE);
                 holer.goPay.setVisibility(View.GONE);
+                holer.evaluate.setVisibility(View.GONE);
                 holer.complete.setVisibility(View.GONE);
                 holer.cancel.setVisibility(View.GONE);
                 break;

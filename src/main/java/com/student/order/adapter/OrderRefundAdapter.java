@@ -65,10 +65,11 @@ public class OrderRefundAdapter extends RecyclerView.Adapter<OrderRefundAdapter.
         }
         // Rows without images hide the grid. Rows with images get a new PicAdapter built from the
         // JSON list in imgs on every bind.
-        if (mData.get(position).getImgs() != null) {
+        List imgs = Jsoner.parseObjectAgency(mData.get(position).getImgs(), List.class);
+        if (imgs != null) {
             // The context is cast to Activity here, so this adapter must be constructed with an
             // Activity when any row carries images.
-            holder.picAdapter = new PicAdapter((Activity) mContext,Jsoner.parseObjectAgency(mData.get(position).getImgs(),List.class));
+            holder.picAdapter = new PicAdapter((Activity) mContext, imgs);
             holder.images.setAdapter(holder.picAdapter);
             holder.images.setVisibility(View.VISIBLE);
         }else {
