@@ -54,6 +54,7 @@ public class Backend {
         Users.install(this);
         Personal.install(this);
         Pingban.install(this);
+        Order.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */
