@@ -255,10 +255,10 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()){
             case R.id.search:
                 getActivity().startActivity(new Intent(getActivity(),SearchSubjectHistoryAcitvity.class));
-                break;
+                // The course type below is posted for the "more" screens only.
+                return;
             case R.id.tea_more:
-                // teaType records which section was tapped; it stays set afterwards, so taps on
-                // other views repost the last value.
+                // teaType records which section was tapped.
                 teaType="0";
                 getActivity().startActivity(new Intent(getActivity(),StuMoreCourseActivity.class));
                 break;

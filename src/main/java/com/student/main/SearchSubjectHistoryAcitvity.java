@@ -267,9 +267,9 @@ public class SearchSubjectHistoryAcitvity  extends BaseTop implements View.OnCli
         serchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles both the keyboard's send action and a hardware Enter. Only the key-down
+                // Handles the keyboard's send or search action and a hardware Enter. Only the key-down
                 // of Enter counts, so one press does not fire two searches.
-                if (actionId == EditorInfo.IME_ACTION_SEND
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     page=1;
                     isLoad=false;

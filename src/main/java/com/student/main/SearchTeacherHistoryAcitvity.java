@@ -277,7 +277,7 @@ public class SearchTeacherHistoryAcitvity extends BaseTop implements View.OnClic
                 // Some keyboards send IME_ACTION_SEARCH and others a raw Enter key with a null or
                 // non-null event. Only the key-down Enter is handled, so one press starts one
                 // search.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && KeyEvent.ACTION_DOWN == event.getAction())) {
                     page = 1;
                     isLoad = false;

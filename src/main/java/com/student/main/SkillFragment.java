@@ -70,7 +70,7 @@ public class SkillFragment extends BaseFragment {
         view.findViewById(R.id.searchIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), SearchSubjectHistoryAcitvity.class));
             }
         });
         lRecyclerView = LRecyclerViewUtils.initLRecyclerView(getActivity(), lRecyclerView);

@@ -110,9 +110,10 @@ public class StuChooseAddressActivity extends Base {
             public void onSelectIndexItem(String index) {
                 // The side bar jumps to the first city whose index equals the letter; contacts is
                 // sorted, so that is the start of its group. A letter with no city does nothing.
+                // The list's row is one below the city's, under the header.
                 for (int i = 0; i < contacts.size(); i++) {
                     if (contacts.get(i).getIndex().equals(index)) {
-                        ((LinearLayoutManager) rvContacts.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        ((LinearLayoutManager) rvContacts.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
                         return;
                     }
                 }
@@ -202,9 +203,9 @@ public class StuChooseAddressActivity extends Base {
             super.onPostExecute(provices);
             for (int i = 0; i < provices.size(); i++) {
                 for (int m = 0; m < provices.get(i).getCities().size(); m++) {
-                    // Each city is keyed by the full spelling from PingYinUtil so that sorting and
-                    // side-bar lookup group cities alphabetically.
-                    contacts.add(new AddressContactList(PingYinUtil.getFullSpell(provices.get(i).getCities().get(m).getAreaName()), provices.get(i).getCities().get(m)));
+                    // Each city is keyed by the first letter of its spelling from PingYinUtil so
+                    // that sorting and side-bar lookup group cities alphabetically.
+                    contacts.add(new AddressContactList(PingYinUtil.getFullSpell(provices.get(i).getCities().get(m).getAreaName()).substring(0, 1).toUpperCase(), provices.get(i).getCities().get(m)));
                 }
             }
             Collections.sort(contacts);

@@ -58,6 +58,14 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
      */
     private Fragment newPage(int tabId) {
         switch (tabId) {
+            case R.id.radio_home:
+                return new StuMainFragment();
+            case R.id.radio_course:
+                return new CourseFragment();
+            case R.id.radio_skill:
+                return new SkillFragment();
+            case R.id.radio_live:
+                return new StuSearchFragment();
             default:
                 return null;
         }

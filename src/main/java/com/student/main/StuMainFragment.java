@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +37,7 @@ import com.student.StackCardsView.BaseCardItem;
 import com.student.StackCardsView.MainCardItem;
 import com.student.StackCardsView.StackCardsView;
 import com.student.UserDate;
+import com.student.bean.BundleDate;
 import com.student.bean.Course;
 import com.student.bean.CourseResults;
 import com.student.dialogs.MainSearchChildDialog;
@@ -102,9 +104,12 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
             }
         }
         aCache = ACache.get(getActivity());
-        // Runs on every view creation so the shared city_id follows the cached value; it is null
-        // or empty until setLocationAddress has stored one.
-        StuMainAcitivity.city_id = aCache.getAsString("city_id");
+        // Runs on every view creation so the shared city_id follows the cached value; until
+        // setLocationAddress has stored one, the main screen's default city stays.
+        String cachedCity = aCache.getAsString("city_id");
+        if (!TextUtils.isEmpty(cachedCity)) {
+            StuMainAcitivity.city_id = cachedCity;
+        }
         return view;
     }
 
@@ -158,10 +163,17 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
                 mainSearchDialog.show(getFragmentManager(), "mainSearchDialog");
             }
         });
+        title.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(getActivity(), StuChooseAddressActivity.class)
+                        .putExtra("address", loca_city).putExtra("city_id", StuMainAcitivity.city_id), ADDRESSTYPE);
+            }
+        });
         view.findViewById(R.id.searchIcon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), SearchSubjectHistoryAcitvity.class));
             }
         });
     }
@@ -386,9 +398,12 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
         deleteList.clear();
     }
 
+    /**
+     * Shows the main screen's tab viewId, which reads the bundle from BundleDate when it is shown.
+     */
     private void toFragment(Bundle bundle, int viewId) {
-        Intent intent = new Intent(getActivity(), SearchTeacherActivity.class);
-        startActivity(intent.putExtra("bundle", bundle));
+        BundleDate.getBundleDate().setBundle(bundle);
+        ((RadioButton) getActivity().findViewById(viewId)).setChecked(true);
     }
 
     private void toTeacher() {

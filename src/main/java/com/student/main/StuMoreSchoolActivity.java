@@ -93,10 +93,11 @@ public class StuMoreSchoolActivity extends Base {
             @Override
             public void onSelectIndexItem(String index) {
                 // Jumps to the first contact whose index letter matches; this relies on contacts
-                // being sorted so each letter forms a block.
+                // being sorted so each letter forms a block. The list's row is one below the
+                // contact's, under the hot-school header.
                 for (int i = 0; i < contacts.size(); i++) {
                     if (contacts.get(i).getIndex().equals(index)) {
-                        ((LinearLayoutManager) rvContacts.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        ((LinearLayoutManager) rvContacts.getLayoutManager()).scrollToPositionWithOffset(i + 1, 0);
                         return;
                     }
                 }
@@ -108,10 +109,9 @@ public class StuMoreSchoolActivity extends Base {
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The school is stored in shared static state and flagged for the filter before
-                // the result is returned, so the teacher search opens filtered by it.
+                // The school is stored in shared static state and handed to the filter before
+                // the result is returned.
                 StuMainAcitivity.school = contacts.get(position).getUser().getName();
-                SearchTeacherActivity.isReset = false;
                 FilterpopupWindow.changeDate();
                 setResult(Activity.RESULT_OK, new Intent().putExtra("school", contacts.get(position).getUser().getName()));
                 finish();
@@ -122,7 +122,6 @@ public class StuMoreSchoolActivity extends Base {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 StuMainAcitivity.school = hot_list.get(position);
-                SearchTeacherActivity.isReset = false;
                 FilterpopupWindow.changeDate();
                 setResult(Activity.RESULT_OK, new Intent().putExtra("school", hot_list.get(position)));
                 finish();
@@ -158,9 +157,9 @@ public class StuMoreSchoolActivity extends Base {
             public void onSuccess(HotSchoolResult bean) {
                 super.onSuccess(bean);
                 for (int i = 0; i < bean.getResults().size(); i++) {
-                    // Each school is keyed by the full pinyin of its name so Collections.sort
-                    // orders the Chinese names alphabetically.
-                    contacts.add(new ContactList(PingYinUtil.getFullSpell(bean.getResults().get(i).getName()), bean.getResults().get(i)));
+                    // Each school is keyed by the first letter of its name's pinyin, the side bar's
+                    // and the group header's letter, so Collections.sort groups them by letter.
+                    contacts.add(new ContactList(PingYinUtil.getFullSpell(bean.getResults().get(i).getName()).substring(0, 1).toUpperCase(), bean.getResults().get(i)));
                 }
                 Collections.sort(contacts);
                 lRecyclerViewAdapter.notifyDataSetChanged();

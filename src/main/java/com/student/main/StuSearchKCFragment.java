@@ -77,7 +77,7 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
         // survive; a reused view is detached from its old parent first, since a view can have only
         // one parent.
         if (view == null) {
-            view = inflater.inflate(R.layout.stu_follow_fragment, container, false);
+            view = inflater.inflate(R.layout.stu_search_kc_layout, container, false);
             initView(view);
             initListener();
 
@@ -139,6 +139,10 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
 
         views = (View) view.findViewById(R.id.layout1);
         back = (ImageView) view.findViewById(R.id.back);
+        // Inside a tab of the main screen (StuSearchFragment's pager) back would close the app.
+        if (getParentFragment() != null) {
+            back.setVisibility(View.GONE);
+        }
         lrecyclerView = (LRecyclerView) view.findViewById(R.id.lrecyclerView);
         list = new ArrayList<>();
         DividerDecoration divider = new DividerDecoration.Builder(getActivity())
@@ -296,6 +300,8 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
     public void onRecieve(String str) {
         teachType = str;
         flag = true;
+        page = 1;
+        isLoad = false;
         getCourseDate();
         // The popup selection index is one above the received value, e.g. "0" selects item 1; the
         // arrow is only recoloured when that index is positive, that is for values of 0 or more.
@@ -308,9 +314,34 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * The filters chosen in the host's rows (StuSearchFragment), one bundle per popup, read as
+     * this page's own popups are.
+     */
     @Override
     public void getMessage(int pos, Bundle bundle) {
-
+        Bundle subject = bundle.getBundle(Type.POPSUBJECTTYPE);
+        if (subject != null) {
+            subjectid = subject.getString(Type.SUBJECTTYPE);
+        }
+        Bundle area = bundle.getBundle(Type.POPAREATYPE);
+        if (area != null) {
+            distance = area.getString(Type.DISTANCE);
+            address = area.getString(Type.AREATYPE);
+            areaId = area.getString(Type.AREAID);
+        }
+        Bundle filter = bundle.getBundle(Type.POPFILTERTYPE);
+        if (filter != null) {
+            record = filter.getString(Type.TEACHERTYPE);
+            schoolage = filter.getString(Type.TEACHAGE);
+            gender = filter.getString(Type.TEACHERGENDER);
+            school = filter.getString(Type.SCHOOLTYPE);
+            teachType = filter.getString(Type.COURSETYPE);
+        }
+        page = 1;
+        isLoad = false;
+        mProgress.show();
+        getCourseDate();
     }
 
 
