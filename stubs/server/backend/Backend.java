@@ -55,6 +55,7 @@ public class Backend {
         Personal.install(this);
         Pingban.install(this);
         Order.install(this);
+        Main.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */

@@ -62,6 +62,14 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
                 return new com.student.personal.StuPersonalFragment();
             case R.id.radio_pingban:
                 return new com.student.pingban.StuPingBanFragment();
+            case R.id.radio_home:
+                return new StuMainFragment();
+            case R.id.radio_course:
+                return new CourseFragment();
+            case R.id.radio_skill:
+                return new SkillFragment();
+            case R.id.radio_live:
+                return new StuSearchFragment();
             default:
                 return null;
         }
