@@ -94,6 +94,7 @@ public class AudioService extends Service {
             unregisterReceiver(audioReceiver);
         }
         super.onDestroy();
+        stopProgress();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -182,16 +183,17 @@ public class AudioService extends Service {
             thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The loop ends only when the position reaches the duration. If the reported
-                    // position stops short of maxProgress, the thread keeps running.
+                    // The loop ends when the position reaches the duration or stopProgress interrupts
+                    // it. If the reported position stops short of maxProgress, it keeps running.
                     while (binder.getProgress() < binder.getDurations()) {
                         Message message = new Message();
                         message.what = 1;
+                        message.obj = Thread.currentThread();
                         handler.sendMessage(message);
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            break;
                         }
                     }
                 }
@@ -268,8 +270,18 @@ public class AudioService extends Service {
             return maxProgress;
         }
 
+        /**
+         * The notification's close: playback stops (paused, so a bound screen may play again), the
+         * notification goes and the service stops once nothing is bound; "c_lose" tells the screens.
+         */
         public void close() {
-
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+            stopProgress();
+            stopForeground(true);
+            stopSelf();
+            context.sendBroadcast(new Intent("c_lose"));
         }
     }
 
@@ -291,12 +303,24 @@ public class AudioService extends Service {
         }
     }
 
+    /**
+     * Ends the progress thread, which otherwise runs until the position reaches the duration.
+     */
+    private void stopProgress() {
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            // Only the running progress thread's messages count: one ended by stopProgress may
+            // have sent a last one.
+            if (msg.what == 1 && msg.obj == thread) {
                 // Runs on the handler's thread, and RemoteViews changes only show after the notify
                 // call that follows.
                 contentView.setProgressBar(R.id.progressBar, mediaPlayer.getDuration(), binder.getProgress(), false);

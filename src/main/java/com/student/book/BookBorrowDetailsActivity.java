@@ -42,6 +42,7 @@ public class BookBorrowDetailsActivity extends Base {
         setActionBarTitle("借阅详情 ");
         bookId = getIntent().getStringExtra("bookId");
         initView();
+        getBorrowInfoOfBookToReader();
     }
 
     private void initView() {

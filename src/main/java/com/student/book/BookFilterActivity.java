@@ -205,7 +205,7 @@ public class BookFilterActivity extends BaseTop {
                     list.clear();
                     list.addAll(bookResults.getResults().getBeanList());
                 }
-                isNomore = bookResults.getResults().getBeanList().size() <= 21 ? false : true;
+                isNomore = bookResults.getResults().getBeanList().size() < 21;
             }
 
             @Override

@@ -179,7 +179,7 @@ public class BookFragment extends BaseFragment {
         int borrowNowCount = reader.getBorrowNowCount();
         // A borrow count of zero uses the shorter message, which has no count to highlight.
         if (borrowNowCount == 0) {
-            String s = "欢迎 " + name + " 这次为您推荐了30本书籍";
+            String s = "欢迎 " + name + " 这次为您推荐了21本书籍";
             SpannableStringBuilder builder = new SpannableStringBuilder(s);
             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#9f2c16"));
@@ -188,7 +188,7 @@ public class BookFragment extends BaseFragment {
             builder.setSpan(redSpan, 3, name.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTopText.setText(builder);
         } else {
-            String s = "欢迎 " + name + " 第 " + borrowNowCount + " 次借阅书籍，这次为您推荐了30本书籍";
+            String s = "欢迎 " + name + " 第 " + borrowNowCount + " 次借阅书籍，这次为您推荐了21本书籍";
             SpannableStringBuilder builder = new SpannableStringBuilder(s);
             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#9f2c16"));
@@ -212,8 +212,8 @@ public class BookFragment extends BaseFragment {
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
-                // Ends the refresh or load state with 30 as the page size.
-                mRecyclerView.refreshComplete(30);
+                // Ends the refresh or load state with 21 as the page size.
+                mRecyclerView.refreshComplete(21);
                 lRecyclerViewAdapter.notifyDataSetChanged();
             }
 
@@ -230,6 +230,10 @@ public class BookFragment extends BaseFragment {
             @Override
             public void onSuccess(BookResults bookResults) {
                 super.onSuccess(bookResults);
+                if (bookResults.getResults() == null) {
+                    isNomore = true;
+                    return;
+                }
                 if (isLoad) {
                     list.addAll(bookResults.getResults().getBeanList());
                 } else {

@@ -1,5 +1,6 @@
 package com.student.book;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -93,6 +94,8 @@ public class BookHistoryFragment extends BaseFragment implements BookPersonalAct
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                startActivity(new Intent(getActivity(), BookBorrowDetailsActivity.class)
+                        .putExtra("bookId", list.get(position).getBookId()));
             }
         });
     }

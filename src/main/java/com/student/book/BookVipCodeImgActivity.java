@@ -55,8 +55,8 @@ public class BookVipCodeImgActivity extends Base {
 
         } else {
             //证件号不为空则生成条形码
-            int width = DensityUtil.px2dip(this, 300);
-            int height = DensityUtil.px2dip(this, 150);
+            int width = DensityUtil.dip2px(this, 300);
+            int height = DensityUtil.dip2px(this, 150);
             Bitmap bmCode = creatBarcode(no, width, height);
             if (bmCode!=null){
                 mTiaoCodeImg.setImageBitmap(bmCode);

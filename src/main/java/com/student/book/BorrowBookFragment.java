@@ -132,7 +132,9 @@ public class BorrowBookFragment extends BaseFragment implements BookPersonalActi
             @Override
             public void onFailed(Result result) {
                 super.onFailed(result);
-                page--;
+                if (isLoad) {
+                    page--;
+                }
             }
 
             @Override

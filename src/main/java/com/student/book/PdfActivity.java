@@ -53,6 +53,7 @@ public class PdfActivity extends Base {
     private View layout;
     private BookDetails bookDetails;
     private Thread thread;
+    private Runnable progressLoop;
     private AudioService.AudioBinder audioBinder;
     private ServiceConnection connection;
     private NotificationReceivers receivers;
@@ -138,7 +139,8 @@ public class PdfActivity extends Base {
 
             }
         });
-        thread = new Thread(new Runnable() {
+        // Runs on a new thread for each start (startProgress); an interrupt ends it.
+        progressLoop = new Runnable() {
             @Override
             public void run() {
                 while (audioBinder.getProgress() < audioBinder.getDurations()) {
@@ -149,16 +151,17 @@ public class PdfActivity extends Base {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        break;
                     }
                 }
             }
-        });
+        };
+        thread = new Thread(progressLoop);
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 audioBinder = (AudioService.AudioBinder) iBinder;
-                thread.start();
+                startProgress();
                 if (audioBinder.isPlay()) {
                     audioImage.setImageResource(R.drawable.ic_pause_circle_outline_black_24dp);
                 } else {
@@ -171,7 +174,10 @@ public class PdfActivity extends Base {
             public void onServiceDisconnected(ComponentName componentName) {
             }
         };
-        bindServices();
+        // Only a book with audio has a player to follow; its controls are hidden otherwise.
+        if (!TextUtils.isEmpty(bookDetails.getAudioUrl())) {
+            bindServices();
+        }
         audioImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +188,7 @@ public class PdfActivity extends Base {
                 } else {
                     audioBinder.play();
                     audioImage.setImageResource(R.drawable.ic_pause_circle_outline_black_24dp);
-                    thread.start();
+                    startProgress();
                 }
             }
         });
@@ -212,10 +218,26 @@ public class PdfActivity extends Base {
         bindService(intent1, connection, BIND_AUTO_CREATE);
     }
 
+    /**
+     * Follows the player's position on a new thread, ending the one before; nothing to follow
+     * until the service is connected.
+     */
+    private void startProgress() {
+        if (audioBinder == null) {
+            return;
+        }
+        thread.interrupt();
+        thread = new Thread(progressLoop);
+        thread.start();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbindService(connection);
+        thread.interrupt();
+        if (!TextUtils.isEmpty(bookDetails.getAudioUrl())) {
+            unbindService(connection);
+        }
         if (receivers != null) {
             unregisterReceiver(receivers);
         }
@@ -226,6 +248,11 @@ public class PdfActivity extends Base {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             super.onPostExecute(inputStream);
+            // A failed download has no document to load.
+            if (inputStream == null) {
+                mProgress.dismiss();
+                return;
+            }
             pdfView.fromStream(inputStream)
                     .defaultPage(pages)
                     .swipeHorizontal(false)
@@ -279,14 +306,15 @@ public class PdfActivity extends Base {
             switch (action) {
                 case ACTION_PLAY:
                     audioImage.setImageResource(R.drawable.ic_pause_circle_outline_black_24dp);
-                    bindServices();
-                    thread.start();
+                    startProgress();
                     break;
                 case ACTION_PAUSE:
                     audioImage.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
                     thread.interrupt();
                     break;
                 case ACTION_CLOSE:
+                    audioImage.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
+                    thread.interrupt();
                     break;
                 case ACTION_END:
                     thread.interrupt();

@@ -58,6 +58,8 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
      */
     private Fragment newPage(int tabId) {
         switch (tabId) {
+            case R.id.radio_book:
+                return new com.student.book.BookFragment();
             default:
                 return null;
         }
