@@ -56,6 +56,7 @@ public class Backend {
         Pingban.install(this);
         Order.install(this);
         Main.install(this);
+        Books.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */

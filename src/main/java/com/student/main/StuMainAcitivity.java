@@ -70,6 +70,8 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
                 return new SkillFragment();
             case R.id.radio_live:
                 return new StuSearchFragment();
+            case R.id.radio_book:
+                return new com.student.book.BookFragment();
             default:
                 return null;
         }
