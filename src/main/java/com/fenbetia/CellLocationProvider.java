@@ -68,7 +68,7 @@ public abstract class CellLocationProvider extends CellAdapter {
 
   protected static void removeCell(CellComparators value, Collection<CellComparators> list) {
     if ((list != null) && (value != null))
-      SequenceUtils.removeEqual(list, value, CellOrdering.CELL_COMPARATOR);
+      SequenceUtils.removeEqual(list, value, CellComparators.CELL_COMPARATOR);
   }
 
   /** Decodes an obfuscated string with a repeating five-value XOR key. */
@@ -231,7 +231,7 @@ public abstract class CellLocationProvider extends CellAdapter {
       return null;
     }
 
-    return Pair.create(mcc, mnc);
+    return Pair.of(mcc, mnc);
   }
 
   public String toString() {

@@ -57,7 +57,7 @@ final class GsmCellTracker
             decode(toDecodedChars("")), decode(toDecodedChars("")), decode(toDecodedChars("")), decode(toDecodedChars("")), decode(toDecodedChars(""))
         };
         strings = decodedStrings;
-        ClassLogger classLog = ClassLogger.forClass(GsmCellTracker.class);
+        Logger classLog = Logger.getLogger(GsmCellTracker.class);
         String methodName = decode(toDecodedChars(""));
         try
         {
@@ -87,7 +87,7 @@ final class GsmCellTracker
     }
 
     @Override
-    protected CellAdapter createProvider(NamedSource source)
+    protected CellAdapter createAdapter(NamedSource source)
     {
         return new GsmCellTracker(source);
     }
@@ -107,7 +107,7 @@ final class GsmCellTracker
                 && (gsmRssiMethod != null))
         {
             try {
-                return ((Integer) gsmRssiMethod.invoke(signalStrength, (Class) null)).intValue();
+                return ((Integer) gsmRssiMethod.invoke(signalStrength)).intValue();
             }
             catch (Throwable th) {
                 log.debug( strings[0] );
@@ -326,7 +326,7 @@ final class GsmCellTracker
         	gsmLocation = (GsmCellLocation) cellLocation;
         } catch(ClassCastException e) {
         	gsmLocation = getGsmLocation(cellLocation);
-        	if(cellLocation == null) {
+        	if(gsmLocation == null) {
                 log.warn(strings[11]);
                 return;
         	}
@@ -434,12 +434,12 @@ final class GsmCellTracker
         }
 
         CellComparators servingComparator = new CellComparators(servingCell, 0, rssi.intValue(), lastUpdateTime, source);
-        addUnique(servingComparator, pendingResults);
+        removeCell(servingComparator, pendingResults);
         pendingResults.add(servingComparator);
 
         if (neighborCells != null) {
             for(CellComparators neighborCell : neighborCells) {
-                addUnique(neighborCell, pendingResults);
+                removeCell(neighborCell, pendingResults);
                 if(keepOnlyServingCell)
                     break;
             }
@@ -558,7 +558,7 @@ final class GsmCellTracker
     }
 
     @Override
-    protected Pair<PhoneStateListener, Integer> getListenerPair()
+    protected Pair<PhoneStateListener, Integer> createListener()
     {
         return (Pair) Pair.of(new PhoneListener(this), Integer.valueOf(0x111));
     }

@@ -159,10 +159,10 @@ public abstract class HttpFetcher
 
 		if (!log.isEnabled()) return;
 
-		String statusCode = response.getStatusCode2();
+		int statusCode = response.getStatusCode();
 		log.debug(strings[16] + statusCode);
 
-		InputStream stream = response.getStream();
+		InputStream stream = response.getContent();
 		if (stream == null)
 			return;
 
@@ -193,7 +193,7 @@ public abstract class HttpFetcher
 					}
 				}
 				stream = new ByteArrayInputStream(buf, 0, offset);
-				response.stream = stream;
+				response.content = stream;
 			}
 
 			stream.mark(1024);

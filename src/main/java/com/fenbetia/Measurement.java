@@ -80,7 +80,7 @@ public class Measurement implements Comparable<Measurement>, Observation, Record
     @Override
     public int hashCode()
     {
-            return 37*(629+source.hashCode())+(int)(timestamp^(timestamp>>>32));
+            return 37*(629+source.hashCode())+age.hashCode();
 
     }
 

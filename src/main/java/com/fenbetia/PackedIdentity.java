@@ -36,10 +36,10 @@ public class PackedIdentity extends CellIdentity
     @Override
     public CellEvent clone()
     {
-        return new PackedIdentity(getResultCode().getMinor(),
-                                  getResultCode().getMajor(),
-                                  getCount(),
-                                  getIndex());
+        return new PackedIdentity(getResultCode().getMajor(),
+                                  getResultCode().getMinor(),
+                                  getIndex(),
+                                  getCount());
     }
 
     /**
@@ -151,7 +151,7 @@ public class PackedIdentity extends CellIdentity
             return false;
         }
 
-        if ((index >>> 28) != 0)
+        if ((index >>> 16) != 0)
         {
             if (logging)
             {

@@ -70,7 +70,7 @@ public final class ResultCode implements Comparable<ResultCode>
 
     private final int major, minor;
 
-    private static final SdkLogger logger = SdkLogger.getLogger(ResultCode.class);
+    private static final Logger logger = Logger.getLogger(ResultCode.class);
     
     private static final String[] msg;
     

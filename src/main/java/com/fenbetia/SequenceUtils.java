@@ -462,16 +462,16 @@ public final class SequenceUtils {
 
     public static <T, X extends T, Y extends T> void trimToMergeEnd(
             final List<X> left, final List<Y> right, Comparator<T> comparator) {
-        // Both lists are truncated from the end to indexListener.i, which the merge walk sets.
-        IndexListener indexListener = new IndexListener(left, right);
+        // Both lists are truncated from the end to indexListener.index, which the merge walk sets.
+        CompactingListener indexListener = new CompactingListener(left, right);
 
         mergeWalkWith(left, right, indexListener, comparator);
 
-        while (left.size() > indexListener.i) {
+        while (left.size() > indexListener.index) {
             left.remove(left.size() - 1);
         }
 
-        while (right.size() > indexListener.i) {
+        while (right.size() > indexListener.index) {
             right.remove(right.size() - 1);
         }
 

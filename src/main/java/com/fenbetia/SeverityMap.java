@@ -19,7 +19,7 @@ ordinalMap[LogLevel.ERROR.ordinal()] = 2;
 
 }
 try {
-ordinalMap[LogLevel.INFO.ordinal()] = 3;
+ordinalMap[LogLevel.INFORMATION.ordinal()] = 3;
 } catch (NoSuchFieldError ex) {
 }
 try {
@@ -28,7 +28,7 @@ ordinalMap[LogLevel.TRACE.ordinal()] = 4;
 
 }
 try {
-ordinalMap[LogLevel.WARN.ordinal()] = 5;
+ordinalMap[LogLevel.WARNING.ordinal()] = 5;
 } catch (NoSuchFieldError ex)  {
 
 }

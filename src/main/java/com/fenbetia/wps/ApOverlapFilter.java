@@ -1,6 +1,6 @@
 package com.fenbetia.wps;
 
-import com.fenbetia.ApOrdering;
+import com.fenbetia.ApComparators;
 import com.fenbetia.EntryFilter;
 import com.fenbetia.Measurement;
 import com.fenbetia.SequenceUtils;
@@ -24,6 +24,6 @@ class ApOverlapFilter
     @Override
     public boolean eval(Map.Entry<CellSnapshot,ApCounts> item)
     {
-        return (SequenceUtils.similarity(aps,item.getKey().getAPs(),ApOrdering.COMPARATOR) >= threshold);
+        return (SequenceUtils.similarity(aps,item.getKey().getAPs(),ApComparators.COMPARATOR) >= threshold);
     }
 }

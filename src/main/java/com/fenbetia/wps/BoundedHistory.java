@@ -32,7 +32,7 @@ final class BoundedHistory {
         int result = 0;
         for(Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
             CacheFileName entry = (CacheFileName) iterator.next();
-            if(entry.matches(name)) {
+            if(entry.equals(name)) {
                 iterator.remove();
                 result++;
             }
@@ -72,7 +72,7 @@ final class BoundedHistory {
         int flag = CacheFileName.sharedCount;
         for(Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
             CacheFileName entry = (CacheFileName) iterator.next();
-            if(entry.matches(what)) {
+            if(entry.equals(what)) {
                 return entry;
             }
             if(flag != 0) {

@@ -1,7 +1,7 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.CellComparators;
-import com.fenbetia.CellOrdering;
+import com.fenbetia.CellComparators;
 import com.fenbetia.EntryFilter;
 import com.fenbetia.SequenceUtils;
 import java.util.List;
@@ -22,6 +22,6 @@ class CellIntersectionFilter
     {
         final List<CellComparators> going = item.getKey().getCells();
 
-        return 0 < SequenceUtils.intersectionCountWith(this.cells,going,CellOrdering.CELL_COMPARATOR);
+        return 0 < SequenceUtils.intersectionCountWith(this.cells,going,CellComparators.CELL_COMPARATOR);
     }
 }

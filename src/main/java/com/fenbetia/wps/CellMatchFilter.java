@@ -1,7 +1,6 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.CellComparators;
-import com.fenbetia.CellOrdering;
 import com.fenbetia.EntryFilter;
 import com.fenbetia.SequenceUtils;
 import java.util.List;
@@ -20,6 +19,6 @@ class CellMatchFilter
     @Override
     public boolean eval(Map.Entry<CellSnapshot,ApCounts> item)
     {
-        return SequenceUtils.isSetEqual(item.getKey().getCells(),this.cells,CellOrdering.CELL_COMPARATOR);
+        return SequenceUtils.isSetEqual(item.getKey().getCells(),this.cells,CellComparators.CELL_COMPARATOR);
     }
 }

@@ -17,14 +17,14 @@ class CellMatchFilter2 implements EntryFilter<Map.Entry<CellSnapshot, ApCounts>>
     }
 
     private static void collectCellKeys(List<CellComparators> scells,
-                                        List<Integer> dest) {
+                                        List<Long> dest) {
         for (CellComparators scell : scells) {
-            if (scell.get() instanceof CellIdentity) {
-                final CellIdentity cell = (CellIdentity) scell.get();
+            if (scell.getEvent() instanceof CellIdentity) {
+                final CellIdentity cell = (CellIdentity) scell.getEvent();
                 if (cell.hasCellId()) {
-                    // key: MCC from bit 26, MNC from bit 16, cell id below
-                    final int high = (cell.getSystem().getMcc() << 26) | (cell.getSystem().getMnc() << 16);
-                    final int low = cell.getCid();
+                    // key: MCC from bit 42, MNC from bit 32, cell id below
+                    final long high = ((long) cell.getResultCode().getMajor() << 42) | ((long) cell.getResultCode().getMinor() << 32);
+                    final long low = cell.getCid();
                     dest.add(high | low);
                 }
             }
@@ -44,7 +44,7 @@ class CellMatchFilter2 implements EntryFilter<Map.Entry<CellSnapshot, ApCounts>>
         return n > 0;
     }
 
-    private final List<Integer> rcells = new ArrayList<Integer>();
-    private final List<Integer> scells = new ArrayList<Integer>();
+    private final List<Long> rcells = new ArrayList<Long>();
+    private final List<Long> scells = new ArrayList<Long>();
 
 }

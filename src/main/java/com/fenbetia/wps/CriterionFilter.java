@@ -7,6 +7,6 @@ class CriterionFilter extends AbstractEntryFilter {
 
   @Override
   public boolean eval(VersionedEntry actual) {
-    return entry.parse(actual.entry);
+    return entry.isPrefixOf(actual.entry);
   }
 }

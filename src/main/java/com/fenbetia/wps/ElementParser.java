@@ -9,6 +9,6 @@ import org.w3c.dom.Element;
  */
 interface ElementParser<T> {
     com.fenbetia.Pair<WPSReturnCode,T> run(Element element,
-                                                        com.fenbetia.CacheKey location,
+                                                        com.fenbetia.TimedValue location,
                                                         long ageInTiles);
 }

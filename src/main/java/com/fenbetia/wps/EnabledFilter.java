@@ -15,6 +15,6 @@ class EnabledFilter
     @Override
     public boolean eval(CacheFileName name)
     {
-        return name.isEnabled();
+        return name.isPrefixed();
     }
 }

@@ -42,7 +42,7 @@ class EncodedCellTable implements LocationQuery {
             } else {
                 hash = id.count();
             }
-            final LocationRecord record = LocationMath.findClosestEntry(new LongTriple(hash), reader, cell, (byte) 48);
+            final LocationRecord record = LocationMath.decodeLocation(new LongTriple(hash), reader, cell, (byte) 48);
             if (record == null) {
                 if (WpsState.halt) {
                     break;
@@ -124,7 +124,7 @@ class EncodedCellTable implements LocationQuery {
 
     private static byte[] readSalt(ByteBuffer data) {
         final byte[] hash = new byte[4];
-        ((Buffer) data).reset();
+        ((Buffer) data).rewind();
         ((Buffer) data).position(data.position());
         data.get(hash);
         return hash;
@@ -140,7 +140,7 @@ class EncodedCellTable implements LocationQuery {
         // read cell-table headers
         final BitReader offsetReader = reader.readSlice(0L, 32L);
         while (reader.hasRemaining()) {
-            final int position = LocationMath.checkedInt(BitReader.decodeOffset(LocationMath.unsignedWord(reader.readWord(32))));
+            final int position = LocationMath.toCheckedInt(BitReader.decodeOffset(SequenceUtils.unsignedInt(reader.readWord(32))));
             result[i] = readCell(offsetReader.seek(position));
             ++i;
             if (WpsState.halt) {
@@ -156,17 +156,17 @@ class EncodedCellTable implements LocationQuery {
             throws LookupException {
         final CellTable result = new CellTable();
 
-        final int shift = 11 + LocationMath.checkedByte(reader.readBits(3));
-        result.height = reader.readLong(shift + com.fenbetia.MathUtils.clampInt(180));
-        result.depth = reader.readLong(shift + com.fenbetia.MathUtils.clampInt(360));
-        result.prefix = LocationMath.checkedByte(reader.readBits(5));
-        result.suffix = LocationMath.checkedByte(reader.readBits(5));
+        final int shift = 11 + LocationMath.checkedByte((byte) reader.readBits(3));
+        result.height = reader.readLong(shift + com.fenbetia.MathUtils.ceilLog2(180));
+        result.depth = reader.readLong(shift + com.fenbetia.MathUtils.ceilLog2(360));
+        result.prefix = LocationMath.checkedByte((byte) reader.readBits(5));
+        result.suffix = LocationMath.checkedByte((byte) reader.readBits(5));
         result.payload = new byte[2];
-        result.payload[0] = reader.readBits(3);
-        result.payload[1] = reader.readBits(3);
+        result.payload[0] = (byte) reader.readBits(3);
+        result.payload[1] = (byte) reader.readBits(3);
         reader.align().readCount();
         result.count = LocationMath.checkedByte(reader.readCount());
-        result.offsets = BitReader.readFlag(reader.readOffsets());
+        result.offset = BitReader.readFlag(reader.readOffsets());
         result.width = BitReader.readFlag(reader.readWidth());
 
         if ((result.height == 0L) && (result.depth == 0L)) {

@@ -104,14 +104,14 @@ class GeoFenceMonitor extends WPSGeoFence.Handle {
         reported = true;
 
         switch (res.first) {
-        case POSSIBLE_CROSSING:
+        case OUTSIDE:
             inside = triggerIfOutside;
             if (selfcheck == 0) {
                 break;
             }
             com.fenbetia.SelfCheck.toggle ^= true;
             // fall through
-        case CROSSING:
+        case INSIDE:
             inside = !triggerIfOutside;
             if (selfcheck == 0) {
                 break;

@@ -13,7 +13,7 @@ class IndexedCandidate implements Comparable<IndexedCandidate> {
 
   @Override
   public int compareTo(IndexedCandidate o) {
-    return hashCode() < o.hashCode() ? -1 : hashCode() > o.hashCode() ? 1 : 0;
+    return score < o.score ? -1 : score > o.score ? 1 : 0;
   }
 
   PositioningSession getCell() {

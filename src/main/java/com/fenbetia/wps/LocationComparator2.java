@@ -38,7 +38,7 @@ class LocationComparator2 implements Comparator<ApCounts> {
     if ((cmp = first.getHPE() - second.getHPE()) != 0) {
       return cmp;
     }
-    if ((cmp = first.getNSat() - second.getNSat()) != 0) {
+    if ((cmp = first.getSatellites() - second.getSatellites()) != 0) {
       return cmp;
     }
     return 0;

@@ -139,8 +139,8 @@ final class LocationFilter
         if (weights.size() < 2)
             return;
 
-        Double avgX = MathUtils.weightedAverage(xs, weights);
-        Double avgY = MathUtils.weightedAverage(ys, weights);
+        Double avgX = MathUtils.weightedMean(xs, weights);
+        Double avgY = MathUtils.weightedMean(ys, weights);
 
         if (avgX != null && avgY != null) {
             output.setLatitude(avgX);
@@ -169,7 +169,7 @@ final class LocationFilter
             return;
 
         GeometryUtils.normalizeAngles(dirs, true);
-        Double avgDir = MathUtils.weightedAverage(dirs, weights);
+        Double avgDir = MathUtils.weightedMean(dirs, weights);
         if (avgDir != null) {
             output.setBearing(GeometryUtils.normalizeAngle(avgDir, false));
         }

@@ -167,7 +167,7 @@ class LocationMath {
                                                        byte codeSize) {
         final Collection<TimestampedCount> result = new LinkedList<TimestampedCount>();
 
-        r.seek(BitReader.unsigned(pay.start), BitReader.unsigned(pay.width));
+        r.seek(BitReader.unsigned(pay.offset), BitReader.unsigned(pay.width));
 
         // the block headers are followed by the block data
         final int headerBits = pay.count * (codeSize + 16) - 16;

@@ -20,8 +20,8 @@ class LongTriple
 
     LongTriple(LongTriple source,int width,int digits)
     {
-        this(BitUtils.packBits(source.first,width,digits),
-             BitUtils.packBits(source.second,width,digits),
-             BitUtils.packBits(source.third,width,digits));
+        this(LocationMath.packBits(source.first,width,digits),
+             LocationMath.packBits(source.second,width,digits),
+             LocationMath.packBits(source.third,width,digits));
     }
 }

@@ -5,8 +5,8 @@ class PayloadBlock
     byte prefix;
     byte suffix;
     int width;
-    int height;
-    int depth;
+    long height;
+    long depth;
     int count;
     double weight;
     int offset;
@@ -15,7 +15,7 @@ class PayloadBlock
 
     int payloadLength()
     {
-        return BitUtils.byteSum(this.payload);
+        return LocationMath.byteSum(this.payload);
     }
 
     int totalLength()

@@ -72,7 +72,7 @@ public abstract class PositioningSession
      * @param id identifies the desired access point
      * @return the access point associated with the id
      */
-    public abstract AccessPointRecord findAccessPoint(final Identifier id)
+    public abstract LocationResult findAccessPoint(final Identifier id)
     throws LookupException;
 
     /**
@@ -81,7 +81,7 @@ public abstract class PositioningSession
      * @param id identifies the access point
      * @return the access point associated with the id
      */
-    public abstract AccessPointRecord lookupAccessPoint(final Identifier id)
+    public abstract LocationResult lookupAccessPoint(final Identifier id)
     throws LookupException;
 
     /**
@@ -90,7 +90,7 @@ public abstract class PositioningSession
      * @param id identifies the desired access point
      * @return (access point, count)
      */
-    public abstract Pair<AccessPointRecord,Integer>
+    public abstract Pair<LocationResult,Integer>
     getAccessPointCounts(final Identifier id)
     throws LookupException;
 

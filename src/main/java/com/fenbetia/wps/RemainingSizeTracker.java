@@ -12,6 +12,6 @@ class RemainingSizeTracker implements SizeObserver {
     // forwards the difference to the model, never less than 1
     @Override
     public void onRemainingSize(long remainingSize) {
-        model.remainingSizeSink.onRemainingSize(Math.max(maxDataSizeTotal - remainingSize, 1));
+        model.remainingSize.onRemainingSize(Math.max(maxDataSizeTotal - remainingSize, 1));
     }
 }

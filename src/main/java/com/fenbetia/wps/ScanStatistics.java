@@ -1,7 +1,7 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.AccelSample;
-import com.fenbetia.DebugLogger;
+import com.fenbetia.Logger;
 import com.fenbetia.MathUtils;
 import com.fenbetia.PowerData;
 import com.fenbetia.Timestamp;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 class ScanStatistics {
     private final ScanHistory scanHistory;
-    private final BoundedHistory<AccelSample> accelHistory;
+    private final TimedHistory<AccelSample> accelHistory;
     private Double powerScore;
     private Double apRatio;
     private Double accelVariance;
@@ -25,7 +25,7 @@ class ScanStatistics {
             "",
     };
 
-    private static final DebugLogger logger = DebugLogger.forClass(ScanStatistics.class);
+    private static final Logger logger = Logger.getLogger(ScanStatistics.class);
 
     /**
      * Calculates the sample-weighted average standard deviation of the detection powers over the
@@ -107,7 +107,7 @@ class ScanStatistics {
 
     ScanStatistics() {
         scanHistory = new ScanHistory(Config2.getScanObservationPeriod());
-        accelHistory = new BoundedHistory<AccelSample>(Config2.getAccelHistoryThreshold());
+        accelHistory = new TimedHistory<AccelSample>(Config2.getAccelHistoryThreshold());
     }
 
     /**
@@ -176,5 +176,30 @@ class ScanStatistics {
         assert hasAccelVariance();
 
         return accelVariance > 1;
+    }
+
+    // The estimates LocationFilter reads, each resting on one of the statistics above.
+    boolean hasWalkingEstimate() {
+        return hasAccelVariance();
+    }
+
+    boolean isWalking() {
+        return isAccelMoving();
+    }
+
+    boolean hasStationaryEstimate() {
+        return hasPowerAndApData();
+    }
+
+    boolean isStationary() {
+        return isUnstable();
+    }
+
+    boolean hasLowSpeedEstimate() {
+        return isApReady();
+    }
+
+    boolean isLowSpeed() {
+        return isApStrong();
     }
 }

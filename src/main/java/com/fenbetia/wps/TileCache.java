@@ -80,17 +80,17 @@ public final class TileCache extends LruCache
     addRefs(final CellSnapshot e)
     {
         {
-            final int x = (CacheFileName.SHARED_COUNT);
+            final int x = (CacheFileName.sharedCount);
             for (final Measurement i: e.getAPs()) {
                 addRef(apCounts, i);
-                // a non-zero SHARED_COUNT limits the loop to one pass
+                // a non-zero sharedCount limits the loop to one pass
                 if (x != 0) {
                     break;
                 }
             }
         }
         {
-            final int x = (CacheFileName.SHARED_COUNT);
+            final int x = (CacheFileName.sharedCount);
             for (final CellComparators k: e.getCells()) {
                 addRef(cellCounts, k);
                 if (x != 0) {
@@ -99,7 +99,7 @@ public final class TileCache extends LruCache
             }
         }
         {
-            final int x = (CacheFileName.SHARED_COUNT);
+            final int x = (CacheFileName.sharedCount);
             for (final ApCounts p: e.getGpsLocations()) {
                 addRef(gpsCounts, p);
                 if (x != 0) {
@@ -222,7 +222,7 @@ public final class TileCache extends LruCache
         assert(iterator.hasNext());
         final CellSnapshot e = super.removeTile(iterator);
         {
-            final int x = (CacheFileName.SHARED_COUNT);
+            final int x = (CacheFileName.sharedCount);
             for (final Measurement i: e.getAPs()) {
                 releaseRef(apCounts, i);
                 if (x != 0) {
@@ -231,7 +231,7 @@ public final class TileCache extends LruCache
             }
         }
         {
-            final int x = (CacheFileName.SHARED_COUNT);
+            final int x = (CacheFileName.sharedCount);
             for (final CellComparators k: e.getCells()) {
                 releaseRef(cellCounts, k);
                 if (x != 0) {
@@ -240,7 +240,7 @@ public final class TileCache extends LruCache
             }
         }
         {
-            final int x = (CacheFileName.SHARED_COUNT);
+            final int x = (CacheFileName.sharedCount);
             for (final ApCounts p: e.getGpsLocations()) {
                 releaseRef(gpsCounts, p);
                 if (x != 0) {
@@ -258,7 +258,7 @@ public final class TileCache extends LruCache
     @Override
     protected void
     trim() {
-        final int x = (CacheFileName.SHARED_COUNT);
+        final int x = (CacheFileName.sharedCount);
         while (getTotalCount() > getCapacity() && getTileCount() > 1) {
             removeOldest();
             if (x != 0) {

@@ -11,7 +11,7 @@ import org.w3c.dom.Node;
 
 import com.fenbetia.HttpFetcher;
 import com.fenbetia.ResponseBase;
-import com.fenbetia.SdkLogger;
+import com.fenbetia.Logger;
 import com.fenbetia.XmlUtils;
 
 /**
@@ -36,7 +36,7 @@ final class TileFetcher implements AbortableTask
     /**
      * logger
      */
-    private final SdkLogger logger = SdkLogger.getLogger(TileFetcher.class);
+    private final Logger logger = Logger.getLogger(TileFetcher.class);
 
     /**
      * Supplies the request sent to the server
@@ -107,7 +107,7 @@ final class TileFetcher implements AbortableTask
                  logger.error(STRINGS[3] + response.getStatusCode());
                  callback.onError(response.getStatusCode(), "");
              } else {
-                 final Document document = xmlUtils.parse(response.getBody());
+                 final Document document = xmlUtils.parse(response.getContent());
 
                  if (XmlUtils.findChild(document.getDocumentElement(), STRINGS[2]) != null) {
                      logger.error(STRINGS[0]);

@@ -1,0 +1,6 @@
+package com.fenbetia;
+
+/** The connection state of a cell, as {@link StateTracker} follows it. */
+public enum ConnectionState
+{
+}

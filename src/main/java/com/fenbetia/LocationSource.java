@@ -1,0 +1,6 @@
+package com.fenbetia;
+
+/** Names the logger of the cell location sources. */
+final class LocationSource
+{
+}

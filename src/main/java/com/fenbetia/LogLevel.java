@@ -1,0 +1,6 @@
+package com.fenbetia;
+
+public enum LogLevel
+{
+    TRACE, DEBUG, INFORMATION, WARNING, ERROR
+}

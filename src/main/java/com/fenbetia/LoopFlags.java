@@ -1,0 +1,6 @@
+package com.fenbetia;
+
+final class LoopFlags
+{
+    static int mode;
+}

@@ -1,0 +1,5 @@
+package com.fenbetia;
+
+public interface Predicate<T> extends EntryFilter<T>
+{
+}

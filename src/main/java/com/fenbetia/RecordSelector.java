@@ -1,0 +1,7 @@
+package com.fenbetia;
+
+/** Chooses records up to a limit; see {@link SequenceUtils#filterWithLimit}. */
+public interface RecordSelector
+{
+    boolean select(Record record, long limit);
+}

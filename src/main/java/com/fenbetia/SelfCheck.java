@@ -1,0 +1,6 @@
+package com.fenbetia;
+
+public final class SelfCheck
+{
+    public static boolean toggle;
+}

@@ -1,0 +1,8 @@
+package com.fenbetia.wps;
+
+enum CellMatchType
+{
+    EXACT,
+    ADJACENT_UMTS,
+    MASKED_UMTS
+}

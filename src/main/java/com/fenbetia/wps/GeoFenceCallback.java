@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+/** Told of geofence events; implemented by the application. */
+public interface GeoFenceCallback
+{
+}

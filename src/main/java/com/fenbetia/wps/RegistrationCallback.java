@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+/** Told how a registration ended. */
+interface RegistrationCallback extends TuneLocationCallback
+{
+}

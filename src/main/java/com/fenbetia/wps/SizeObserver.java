@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+interface SizeObserver
+{
+    void onRemainingSize(long remainingSize);
+}

@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+/** A location delivered to the callbacks. */
+public class WPSLocation
+{
+}

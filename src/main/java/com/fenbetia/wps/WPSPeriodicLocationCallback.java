@@ -1,0 +1,7 @@
+package com.fenbetia.wps;
+
+/** Receives each location of a periodic request. */
+public interface WPSPeriodicLocationCallback extends CompletionHandler
+{
+    WPSContinuation handleWPSPeriodicLocation(WPSLocation location);
+}

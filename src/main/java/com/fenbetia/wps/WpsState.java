@@ -1,0 +1,6 @@
+package com.fenbetia.wps;
+
+class WpsState
+{
+    static boolean halt;
+}
