@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.widget.RadioGroup;
 
 import com.solnelix.android.ui.activity.BaseTop;
+import com.student.message.MessageFragment;
 import com.zilunwangluo.education.student.R;
 
 /**
@@ -58,6 +59,8 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
      */
     private Fragment newPage(int tabId) {
         switch (tabId) {
+            case R.id.radio_message:
+                return new MessageFragment();
             default:
                 return null;
         }

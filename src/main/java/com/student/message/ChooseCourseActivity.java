@@ -138,7 +138,7 @@ public class ChooseCourseActivity extends Base {
                     list.addAll(result.getResults());
                 }
 
-                lRecyclerView.refreshComplete(pages);
+                lRecyclerView.refreshComplete(21);
                 lRecyclerViewAdapter.notifyDataSetChanged();
                 // A short page, e.g. 15 of 21, marks the end, so the next load-more only shows the
                 // no-more footer. A full last page costs one more request that returns fewer rows.
@@ -151,7 +151,7 @@ public class ChooseCourseActivity extends Base {
 
                 // Also runs on failure, so the refresh spinner stops even when onSuccess never
                 // ran.
-                lRecyclerView.refreshComplete(pages);
+                lRecyclerView.refreshComplete(21);
                 lRecyclerViewAdapter.notifyDataSetChanged();
             }
         });

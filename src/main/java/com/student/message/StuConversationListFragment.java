@@ -58,9 +58,11 @@ public class StuConversationListFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        EventBus.getDefault().register(this);
-
         if(view == null){
+            // Registered once with the view, as onDestroy undoes them once.
+            EventBus.getDefault().register(this);
+            registerMessageReceiver();
+            registerDeleteMsgReceiver();
             view = inflater.inflate(R.layout.edu_conversation_list_fragment,container,false);
             iniView(view);
             initListener();
@@ -72,9 +74,6 @@ public class StuConversationListFragment extends BaseFragment{
             }
         }
 
-
-        registerMessageReceiver();
-       registerDeleteMsgReceiver();
         return view;
     }
 

@@ -1,114 +1,20 @@
 package com.student.message;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 
-import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import com.github.jdsjlzx.interfaces.OnRefreshListener;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.solnelix.android.entity.Event;
-import com.solnelix.android.entity.EventResultList;
-import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.Base;
-import com.student.LRecyclerViewUtils;
-import com.student.UserDate;
-import com.student.message.adapter.MessageAdapter;
 import com.zilunwangluo.education.student.R;
 
-import java.util.ArrayList;
-
+/**
+ * 系统消息: hosts SystemMessageFragment, which its layout names.
+ */
 public class StuSystemMessageActivity extends Base {
-    private LRecyclerView lrecyclerView;
-    private LRecyclerViewAdapter lRecyclerViewAdapter;
-    private MessageAdapter messageAdapter;
-
-    private ArrayList<Event> list;
-
-    private int page = 1;
-    private boolean isLoad = false;
-    private boolean isNomore = false;
-    private AlertDialog mProgress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.edu_system_message_layout);
+        setContentView(R.layout.stu_system_message_layout);
         setActionBarTitle("系统消息");
-        initView();
-        initListener();
-        getSystemEvents();
-
-
-    }
-
-    private void initView() {
-        lrecyclerView = (LRecyclerView) findViewById(R.id.lrecyclerView);
-        list = new ArrayList<>();
-        lrecyclerView = LRecyclerViewUtils.initLRecyclerView(this, lrecyclerView);
-
-        messageAdapter = new MessageAdapter(this, R.layout.edu_system_message_list_item, list);
-        lRecyclerViewAdapter = new LRecyclerViewAdapter(messageAdapter);
-        lrecyclerView.setAdapter(lRecyclerViewAdapter);
-
-        mProgress = new ProgressDialog(this);
-        mProgress.setMessage("请等待...");
-    }
-
-    private void initListener() {
-        lrecyclerView.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                isLoad = false;
-                getSystemEvents();
-            }
-        });
-        lrecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                if (isNomore) {
-                    lrecyclerView.setNoMore(true);
-                } else {
-                    page++;
-                    isLoad = true;
-                    getSystemEvents();
-                }
-
-            }
-        });
-    }
-
-    private void getSystemEvents() {
-        mProgress.show();
-        service2.getSystemEvents(
-                UserDate.getUserDate(this).getUser().getId(),
-                page + "",
-                new ServiceFinished<EventResultList>(this) {
-                    @Override
-                    public void onSuccess(EventResultList resultList) {
-                        super.onSuccess(resultList);
-                        if (isLoad) {
-                            list.addAll(resultList.getResults());
-                        } else {
-                            list.clear();
-                            list.addAll(resultList.getResults());
-                        }
-
-                        isNomore = resultList.getResults().size() < 21;
-
-                        lrecyclerView.refreshComplete(21);
-                        lRecyclerViewAdapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        super.onFinished();
-                        if (mProgress != null)
-                            mProgress.dismiss();
-                    }
-                });
     }
 
 }

@@ -67,9 +67,8 @@ public class AudioPlayer {
                         return 1;
                     }
                     try {
-                        Uri.Builder builder = new Uri.Builder();
-                        builder.encodedPath(url);
-                        Uri uri = builder.build();
+                        // The url keeps its scheme (http, file), so the player can open it.
+                        Uri uri = Uri.parse(url);
                         // create returns null when the uri can't be opened. In that case start
                         // throws, and the catch block reports the missing file.
                         mMediaPlayer = MediaPlayer.create(context, uri);

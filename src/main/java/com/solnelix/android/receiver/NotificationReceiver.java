@@ -86,7 +86,7 @@ public class NotificationReceiver extends BroadcastReceiver{
         else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) { 
         	// Custom messages are ignored until a user id is stored, since every handler matches
         	// or reads the current user.
-        	if(Config.getAppConfig(context).getUser().getId()!=null)
+        	if(!TextUtils.isEmpty(Config.getAppConfig(context).getUser().getId()))
         	{
         	processCustomMessage(context, bundle);
         	} 
@@ -111,6 +111,7 @@ public class NotificationReceiver extends BroadcastReceiver{
             	 Intent i = new Intent(context, StuMainAcitivity.class); 
                  i.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED); 
                  i.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  i.putExtras(bundle); 
                  context.startActivity(i); 
             }
@@ -236,7 +237,7 @@ public class NotificationReceiver extends BroadcastReceiver{
    
     	}else if(intent.getAction().equals("ACTION_FOLLOW_POST")){
     		Intent i = new Intent(context, StuLiveDateilsActivity.class); 
-	        i.putExtra("id", intent.getBundle().get("courseId").toString());
+	        i.putExtra("Course_id", intent.getBundle().get("courseId").toString());
 	        getNotificationManager().notify(NotiIDs.ACTION_FOLLOW_POST,getNotification(intent.getBundle().get("nickname").toString(),intent.getBundle().get("content").toString(),i));
     	 
   

@@ -11,6 +11,7 @@ import com.solnelix.android.Config;
 import com.solnelix.android.entity.AdResult;
 import com.solnelix.android.entity.AreaResult;
 import com.solnelix.android.entity.BooleanResult;
+import com.solnelix.android.entity.ChatResultList;
 import com.solnelix.android.entity.EventResultList;
 import com.solnelix.android.entity.GroupResult;
 import com.solnelix.android.entity.IntResult;
@@ -575,6 +576,13 @@ public class AppService {
         RequestParams params = new RequestParams();
         params.put("noteId", noteId);
         request(RestApi.Note.getNote, params, NoteResult.class, finished);
+    }
+
+    /** A page of the letters between the two users, newest first. */
+    public void getChats(String userId, String toUserId, int p, ServiceFinished<ChatResultList> finished) {
+        RequestParams params = pairParams(userId, toUserId);
+        params.put("p", p);
+        request(RestApi.Talk.getChats, params, ChatResultList.class, finished);
     }
 
     public void checkOnTalk(String userId, ServiceFinished<GroupResult> finished) {

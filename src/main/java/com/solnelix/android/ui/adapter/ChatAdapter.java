@@ -287,19 +287,22 @@ public class ChatAdapter extends BaseAdapter {
 					holder.imgPic.setImageResource(R.drawable.anim_voice);
 				else
 					holder.imgPic.setImageResource(R.drawable.anim_voice2);
-				String[] reslut = topic.getContent().split("-");
-				if (reslut.length == 2) {
+				// "key-seconds": split at the last "-", so a key with a "-" in it stays whole.
+				int dash = topic.getContent().lastIndexOf('-');
+				String[] reslut = dash < 0 ? new String[] { topic.getContent() }
+						: new String[] { topic.getContent().substring(0, dash), topic.getContent().substring(dash + 1) };
+				if (reslut.length == 2 && reslut[1].matches("\\d+")) {
 					ViewGroup.LayoutParams layoutParams = holder.contentPanle
 							.getLayoutParams();
 					// The bubble width grows with the seconds of audio, following the steps in
 					// getWidth.
 					layoutParams.width = getWidth(Integer.parseInt(reslut[1]));
 					holder.contentPanle.setLayoutParams(layoutParams);
-					holder.url = reslut[0];
+					holder.url = NetImageTools.getRealUrl(reslut[0]);
 					holder.duration.setVisibility(View.VISIBLE);
 					holder.duration.setText(reslut[1] + "''");
 				} else {
-					holder.url = topic.getContent();
+					holder.url = NetImageTools.getRealUrl(topic.getContent());
 					holder.duration.setVisibility(View.GONE);
 				}
 			} else if("6".equals(topic.getContentType())) {

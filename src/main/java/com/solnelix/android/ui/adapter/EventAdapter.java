@@ -151,7 +151,7 @@ public class EventAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				AppService.getInstance(mContext).deleteEvent(
 						event.getId(),
-						new ServiceFinished<Result>(mContext, true, "姝ｅ湪鍒犻櫎...") {
+						new ServiceFinished<Result>(mContext, true, "正在删除...") {
 
 							@Override
 							public void onSuccess(Result result) {
@@ -367,6 +367,9 @@ public class EventAdapter extends BaseAdapter {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Event event = (Event) parent.getItemAtPosition(position);
+				// The divider header (and the pager's footer) have no item.
+				if (event == null)
+					return;
 				Intent intent = new Intent();
 				AppService appService = AppService.getInstance(mContext);
 				switch (event.getTargetType()) {

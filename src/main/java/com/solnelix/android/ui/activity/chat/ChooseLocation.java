@@ -1,11 +1,13 @@
 package com.solnelix.android.ui.activity.chat;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
@@ -70,6 +72,17 @@ public class ChooseLocation extends Base {
         initLocation();
         setMyMarker();
         getDosome2().setText("发送");
+        getDosome2().setVisibility(View.VISIBLE);
+        // Returns the chosen point (the fix once it has come, else the user's) as "lat,lng".
+        getDosome2().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AMapLocation chosen = centerLoction != null ? centerLoction : userLocation;
+                setResult(RESULT_OK, new Intent().putExtra("location",
+                        chosen.getLatitude() + "," + chosen.getLongitude()));
+                finish();
+            }
+        });
         // Adds a second screen-center marker on top of the one setMyMarker already placed at the
         // same pixel point.
         addMarkerInScreenCenter();

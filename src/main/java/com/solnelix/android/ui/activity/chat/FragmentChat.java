@@ -129,8 +129,6 @@ public class FragmentChat extends GoogleAdFragment implements
 
 		listView.setAdapter(adapter);
 
-		registerMessageReceiver();
-
 		btn.setEnabled(false);
 		service.checkOnTalk(Config.getAppConfig(getActivity()).getUserId(),
 				new ServiceFinished<GroupResult>(getActivity(), true) {
@@ -440,6 +438,13 @@ public class FragmentChat extends GoogleAdFragment implements
 					}
 				});
 
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		// Paired with the unregistering in onDetach.
+		registerMessageReceiver();
 	}
 
 	@Override

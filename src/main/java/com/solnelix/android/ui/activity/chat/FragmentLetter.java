@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.solnelix.android.Config;
-import com.solnelix.android.entity.MessageUnread;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.entity.UserResultList;
 import com.solnelix.android.service.pethttp.ServiceFinished;
@@ -29,9 +28,6 @@ import com.solnelix.android.utils.ListViewPager.PagerService;
 import com.solnelix.android.utils.cache.Cache;
 import com.solnelix.android.utils.cache.CacheService;
 import com.zilunwangluo.education.student.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshAttacher;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener;
@@ -75,8 +71,12 @@ public class FragmentLetter extends GoogleAdFragment {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				User user = (User) parent.getItemAtPosition(position);
+				// The search header (and the pager's footer) have no item.
+				if (user == null)
+					return;
 				Intent mIntent = new Intent(getActivity(), Letter.class);
-				mIntent.putExtra("data", (User) parent.getItemAtPosition(position));
+				mIntent.putExtra("data", user);
 				getActivity().startActivity(mIntent);
 			}
 		});
@@ -86,6 +86,8 @@ public class FragmentLetter extends GoogleAdFragment {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				final User user = (User) parent.getItemAtPosition(position);
+				if (user == null)
+					return false;
 				new AlertDialog.Builder(new ContextThemeWrapper(
 						getActivity(), R.style.AlertDialogCustom))
 						.setMessage(
@@ -208,64 +210,5 @@ public class FragmentLetter extends GoogleAdFragment {
 					}
 				});
 		listView.setAdapter(adapter);
-	}
-
-	public static List<MessageUnread> messageUnreads = new ArrayList<MessageUnread>();
-
-	public static long getUnreadCount() {
-		long i = 0;
-		if (messageUnreads != null) {
-			for (MessageUnread mu : messageUnreads) {
-				i += mu.getCount();
-			}
-		}
-		return i;
-	}
-
-	public static long getUnreadCount(String id) {
-		synchronized (messageUnreads) {
-			for (MessageUnread mu : messageUnreads) {
-				if (id.equals(mu.getId())) {
-					return mu.getCount();
-				}
-			}
-		}
-		return 0;
-	}
-
-	public static MessageUnread getUnread(String id) {
-		synchronized (messageUnreads) {
-			for (MessageUnread mu : messageUnreads) {
-				if (id.equals(mu.getId())) {
-					return mu;
-				}
-			}
-		}
-		return null;
-	}
-
-	public static void deleteUnread(String id) {
-		synchronized (messageUnreads) {
-			for (MessageUnread mu : messageUnreads) {
-				if (id.equals(mu.getId())) {
-					messageUnreads.remove(mu);
-					return;
-				}
-			}
-		}
-	}
-
-	public static void addUnread(MessageUnread mu) {
-		if (messageUnreads != null) {
-			synchronized (messageUnreads) {
-				MessageUnread muNow = getUnread(mu.getId());
-				if (muNow != null) {
-					muNow.setCount(muNow.getCount() + 1);
-				} else {
-					messageUnreads.add(mu);
-				}
-			}
-		}
-
 	}
 }

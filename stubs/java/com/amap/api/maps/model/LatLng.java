@@ -1,0 +1,16 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for the map SDK's point (its 3D map needs native libraries the host cannot load): a
+ * latitude and longitude in degrees.
+ */
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
