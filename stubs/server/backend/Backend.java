@@ -57,6 +57,7 @@ public class Backend {
         Order.install(this);
         Main.install(this);
         Books.install(this);
+        Message.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.widget.RadioGroup;
 
 import com.solnelix.android.ui.activity.BaseTop;
+import com.student.message.MessageFragment;
 import com.zilunwangluo.education.student.R;
 
 /**
@@ -72,6 +73,8 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
                 return new StuSearchFragment();
             case R.id.radio_book:
                 return new com.student.book.BookFragment();
+            case R.id.radio_message:
+                return new MessageFragment();
             default:
                 return null;
         }
