@@ -52,9 +52,9 @@ public class AudioActivity extends Base {
         // That listener may therefore never fire, leaving the progress dialog showing.
         mediaPlayer=new MediaPlayer();
         try {
-            // The book's relative URL is appended to a fixed host. If bookDetails is missing from
+            // The book's audio key is appended to the media host. If bookDetails is missing from
             // the intent, this throws a NullPointerException.
-            mediaPlayer.setDataSource(this, Uri.parse("http://library.example/"+bookDetails.getUrl()));
+            mediaPlayer.setDataSource(this, Uri.parse("http://media.example/"+bookDetails.getAudioUrl()));
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();

@@ -100,9 +100,15 @@ public class EvaluateActivity extends Base {
                 // 21 is treated as the server's page size; a shorter page means it was the last
                 // one.
                 isNomore = evaluateResult.getResults().size() < 21;
-                // Ends the refresh or load-more animation, passing that same page size.
-                lRecyclerView.refreshComplete(21);
                 lRecyclerViewAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                // Ends the refresh or load-more animation, passing that same page size, whether
+                // or not the load succeeded.
+                lRecyclerView.refreshComplete(21);
             }
         });
     }

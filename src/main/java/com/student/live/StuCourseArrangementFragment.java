@@ -153,8 +153,13 @@ public class StuCourseArrangementFragment extends BaseFragment {
                 }
 
                 isNomore=result.getResults().size()<21;
-                lRecyclerView.refreshComplete(21);
                 lRecyclerViewAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                lRecyclerView.refreshComplete(21);
             }
         });
 }

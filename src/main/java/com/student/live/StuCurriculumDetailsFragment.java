@@ -54,8 +54,8 @@ private View  xuxian;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         if (view == null) {
+            EventBus.getDefault().register(this);
             view = inflater.inflate(R.layout.stu_live_details_fragment1, container, false);
             initView(view);
         } else {
@@ -144,7 +144,7 @@ private View  xuxian;
     public void onRecieve(Course results) {
         Course_id=results.getId();
         user=results.getUser();
-        type.setText(results.getCourseSubject().getName());
+        if (results.getCourseSubject() != null) type.setText(results.getCourseSubject().getName());
         title.setText(results.getName());
 
         // A and B are the text lengths of the two prices and set where the highlight spans sit.
@@ -168,7 +168,7 @@ private View  xuxian;
         if (results.getTeachType() == 2){
             if (results.getTotal() == 0){
                 String mTotal="总价￥"+results.getPrice()+"元";
-                total_money.setText(Utils.setSpan1(mTotal,3,4+A, 48,"#ff7452"));
+                total_money.setText(Utils.setSpan1(mTotal,3,3+A, 48,"#ff7452"));
             }else {
                 String mTotal="总价￥"+results.getPrice()+"元/共"+results.getTotal()+"节";
                 total_money.setText(Utils.setSpan1(mTotal,3,3+A, 48,"#ff7452"));

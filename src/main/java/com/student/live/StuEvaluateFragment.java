@@ -110,10 +110,15 @@ public class StuEvaluateFragment extends BaseFragment {
                     list.addAll(result.getResults());
                 }
                 // A reply with fewer than 21 items is treated as the last page, so 21 is taken as
-                // the page size; refreshComplete is given the same number.
+                // the page size; refreshComplete (onFinished) is given the same number.
                 isNomore = result.getResults().size()<21?true:false;
-                lRecyclerView.refreshComplete(21);
                 lRecyclerViewAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                lRecyclerView.refreshComplete(21);
             }
         });
     }

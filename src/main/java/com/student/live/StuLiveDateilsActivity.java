@@ -168,7 +168,7 @@ public class StuLiveDateilsActivity extends Base {
                     // If the teacher is the Letter.userId user and the activity two levels up is
                     // Letter, this screen was opened from that chat, so finishing it goes back
                     // there rather than opening a second chat.
-                    if (Letter.userId.equals(result.getUser().getId()) && AppManager.getAppManager().getUpActivity(2).getClass().getName().equals(Letter.class.getName())) {
+                    if (result.getUser().getId().equals(Letter.userId) && AppManager.getAppManager().getUpActivity(2) != null && AppManager.getAppManager().getUpActivity(2).getClass().getName().equals(Letter.class.getName())) {
                         finish();
                     } else {
                         Intent intent = new Intent(StuLiveDateilsActivity.this, Letter.class);
@@ -185,6 +185,12 @@ public class StuLiveDateilsActivity extends Base {
             @Override
             public void onClick(View v) {
                 if (IsLoginUtil.getLoginState(StuLiveDateilsActivity.this)) {
+                    // The like counts live on the loaded course, so a tap before it loads is
+                    // undone.
+                    if (result == null) {
+                        mShouChang.toggle();
+                        return;
+                    }
                     if (mShouChang.isChecked()) addLike();
                     else deleteLike();
                 } else {

@@ -136,10 +136,11 @@ public class StuSignUpActivity extends Base {
         if (resultCode != RESULT_OK) {
             return;
         }
-        // Payment succeeded, so the success result is passed on. The screen then closes, because
-        // onActivityResult does not pass through the confirm dialog only when isFinish is set.
+        // Payment succeeded, so the success result is passed on and the screen closes without the
+        // leave dialog.
         if (requestCode == 1) {
             setResultCode(RESULT_OK);
+            isFinish = true;
             finish();
         }
     }
