@@ -52,6 +52,7 @@ public class Backend {
         server.createContext("/", this::handle);
         server.start();
         Users.install(this);
+        Live.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */
