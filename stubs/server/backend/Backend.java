@@ -60,6 +60,7 @@ public class Backend {
         Main.install(this);
         Books.install(this);
         Message.install(this);
+        Live.install(this);
     }
 
     /** Starts the stand-in once in this JVM (later calls return it) with its seed state. */
