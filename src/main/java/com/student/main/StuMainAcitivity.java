@@ -8,6 +8,10 @@ import android.widget.RadioGroup;
 
 import com.solnelix.android.ui.activity.BaseTop;
 import com.student.message.MessageFragment;
+import com.student.book.BookFragment;
+import com.student.live.StuLiveFragment;
+import com.student.personal.StuPersonalFragment;
+import com.student.pingban.StuPingBanFragment;
 import com.zilunwangluo.education.student.R;
 
 /**
@@ -60,9 +64,9 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
     private Fragment newPage(int tabId) {
         switch (tabId) {
             case R.id.radio_personal:
-                return new com.student.personal.StuPersonalFragment();
+                return new StuPersonalFragment();
             case R.id.radio_pingban:
-                return new com.student.pingban.StuPingBanFragment();
+                return new StuPingBanFragment();
             case R.id.radio_home:
                 return new StuMainFragment();
             case R.id.radio_course:
@@ -72,9 +76,11 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
             case R.id.radio_live:
                 return new StuSearchFragment();
             case R.id.radio_book:
-                return new com.student.book.BookFragment();
+                return new BookFragment();
             case R.id.radio_message:
                 return new MessageFragment();
+            case R.id.radio_zhibo:
+                return new StuLiveFragment();
             default:
                 return null;
         }
