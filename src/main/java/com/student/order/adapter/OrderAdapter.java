@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.solnelix.android.service.pethttp.AppService;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.utils.DateUtil;
+import com.solnelix.android.utils.DialogUtil;
 import com.solnelix.android.utils.Jsoner;
 import com.solnelix.android.utils.NetImageTools;
 import com.student.bean.Course;
@@ -86,6 +87,42 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHoler>
         // The course type is always taken from the live course, even when the snapshot was used
         // above.
         holer.courseType.setText(getCourseType(mData.get(position).getCourse()));
+        final String orderId = mData.get(position).getId();
+        final int at = position;
+        holer.cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ask("您确定要取消吗？", new Runnable() {
+                    public void run() {
+                        canceledOrder(orderId, at);
+                    }
+                });
+            }
+        });
+        holer.complete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ask("您确定课程已上完吗？", new Runnable() {
+                    public void run() {
+                        verifyCourseOrder(orderId, at);
+                    }
+                });
+            }
+        });
+    }
+
+    /** The confirm dialog of the row's cancel and complete buttons: "确定" runs the call. */
+    private void ask(String question, final Runnable call) {
+        dialog = DialogUtil.createDoubleAlertDialog(mContext, "提示", question, "取消", "确定", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (v.getId() == R.id.ok) {
+                    call.run();
+                }
+            }
+        });
+        dialog.show();
     }
 
     /**
