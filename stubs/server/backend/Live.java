@@ -24,7 +24,7 @@ public class Live {
     private static final List<Integer> HOLDING = Arrays.asList(1, 2, 3, 6, 9, 10);
 
     static void install(Backend backend) {
-        backend.on("/education/findCourse", p -> course(backend, p.get("id")));
+        backend.on("/education/findCourse", p -> withTeacher(backend, course(backend, p.get("id"))));
         backend.on("/education/findCourseComment", p -> {
             JSONArray rows = new JSONArray();
             for (Object row : backend.table("comments")) {
@@ -119,7 +119,7 @@ public class Live {
             for (Object row : backend.table("records")) {
                 JSONObject each = (JSONObject) row;
                 if (user.getString("id").equals(each.getString("userId"))
-                        && course.getString("id").equals(each.getJSONObject("course").getString("id"))) {
+                        && course.getString("id").equals(Personal.ref(each, "course"))) {
                     record = each;
                 }
             }
@@ -199,6 +199,17 @@ public class Live {
             throw new Backend.Refused("课程不存在");
         }
         return course;
+    }
+
+    /** The course as the app reads it: rows seeded with a teacher's userId get that teacher as "user". */
+    private static JSONObject withTeacher(Backend backend, JSONObject course) {
+        JSONObject teacher = backend.find("users", "id", course.getString("userId"));
+        if (course.getJSONObject("user") != null || teacher == null) {
+            return course;
+        }
+        JSONObject copy = (JSONObject) course.clone();
+        copy.put("user", Main.user(teacher));
+        return copy;
     }
 
     private static JSONObject like(Backend backend, JSONObject user, String courseId) {
