@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.solnelix.android.entity.User;
@@ -23,10 +24,9 @@ final class LiveScreens {
     private LiveScreens() {
     }
 
-    static User signIn(BackendRule backend, String userId) {
-        User user = JSON.parseObject(backend.backend.find("users", "id", userId).toJSONString(), User.class);
-        UserDate.getUserDate(RuntimeEnvironment.getApplication()).setUser(user);
-        return user;
+    static void signIn(BackendRule backend, String userId) {
+        UserDate.getUserDate(RuntimeEnvironment.getApplication())
+                .setUser(JSON.parseObject(backend.backend.find("users", "id", userId).toJSONString(), User.class));
     }
 
     /** The course details as its openers start them. */
@@ -55,18 +55,30 @@ final class LiveScreens {
         return rows;
     }
 
-    /** Taps the list's own row (as the user does, once the list is laid out). */
-    static void click(RecyclerView list, int row) {
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The view of the list's own row, once the list is laid out as on screen. */
+    static View row(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItemViewType(i) >= 0 && row-- == 0) {
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
-                return;
+                return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no such row");
+    }
+
+    /** Taps the list's own row, as the user does. */
+    static void click(RecyclerView list, int row) {
+        row(list, row).performClick();
     }
 }
