@@ -5,8 +5,10 @@ import android.os.Looper;
 import com.solnelix.android.Config;
 
 import org.junit.rules.ExternalResource;
+import org.simple.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,10 @@ public class BackendRule extends ExternalResource {
         Field readers = Config.class.getDeclaredField("readers");
         readers.setAccessible(true);
         readers.set(null, null);
+        // Screens of an earlier test are never destroyed, so their event-bus subscriptions stay.
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
     }
 
     /** Runs the main looper until done holds (the answers land there); fails after 10 s. */
