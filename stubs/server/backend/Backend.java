@@ -32,6 +32,17 @@ public class Backend {
         Object answer(Map<String, String> params);
     }
 
+    /** A success that says something: the message with the results. */
+    public static class Said {
+        final String message;
+        final Object results;
+
+        public Said(String message, Object results) {
+            this.message = message;
+            this.results = results;
+        }
+    }
+
     /** A refusal: success false, with the message. */
     public static class Refused extends RuntimeException {
         public Refused(String message) {
@@ -127,6 +138,12 @@ public class Backend {
             send(exchange, "application/octet-stream", file);
             return;
         }
+        // The file hosts answer only with files.
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Host")).matches("(library|media)\\.example(:\\d+)?")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(request, StandardCharsets.UTF_8), params);
@@ -141,9 +158,10 @@ public class Backend {
                 synchronized (this) {
                     results = call.answer(params);
                 }
+                boolean said = results instanceof Said;
                 answer.put("success", true);
-                answer.put("message", "");
-                answer.put("results", results);
+                answer.put("message", said ? ((Said) results).message : "");
+                answer.put("results", said ? ((Said) results).results : results);
             } catch (Refused refused) {
                 answer.put("success", false);
                 answer.put("message", refused.getMessage());

@@ -58,7 +58,7 @@ class Books {
             comment.put("content", content);
             comment.put("commentDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             backend.table("bookComments").add(comment);
-            return "评论成功";
+            return new Backend.Said("评论成功", null);
         });
         backend.on(LIB + "getCollectionStatusOfBookToReader.action", p ->
                 collection(backend, reader(backend, p), book(backend, p)) != null);
@@ -72,14 +72,14 @@ class Books {
                 collection.put("bookId", book.getString("bookId"));
                 backend.table("collections").add(collection);
             }
-            return "已加入书单";
+            return new Backend.Said("已加入书单", null);
         });
         backend.on(LIB + "deleteCollectionByBookAndReader.action", p -> {
             JSONObject collection = collection(backend, reader(backend, p), book(backend, p));
             if (collection != null) {
                 backend.table("collections").remove(collection);
             }
-            return "已移出书单";
+            return new Backend.Said("已移出书单", null);
         });
         backend.on(LIB + "getCollectionsByReader.action", p -> withBooks(backend, "collections", reader(backend, p), p));
         backend.on(LIB + "getBorrowInfosByReader.action", p -> withBooks(backend, "borrows", reader(backend, p), p));
