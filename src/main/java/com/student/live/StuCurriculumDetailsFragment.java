@@ -186,7 +186,7 @@ private View  xuxian;
        }else {
            address.setText(results.getAddress());
            // The class is shown as full only when the counts are exactly equal.
-           if (results.getStudentNumMax() == results.getStudentNumNow()){
+           if (java.util.Objects.equals(results.getStudentNumMax(), results.getStudentNumNow())){
                class_message.setText("班级人数"+results.getStudentNumMax()+"人,已报名"+results.getStudentNumNow()+"人,名额已满");
                class_message.setTextColor(getResources().getColor(R.color._ff0014));
            }else {
