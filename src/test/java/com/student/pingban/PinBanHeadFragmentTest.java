@@ -8,8 +8,6 @@ import com.solnelix.android.entity.User;
 import com.student.live.VideoCurriculumActivity;
 import com.zilunwangluo.education.student.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +31,6 @@ public class PinBanHeadFragmentTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @Before
-    @After
-    public void clearEventBus() throws ReflectiveOperationException {
-        Screens.clearEventBus();
-    }
 
     /** A course's page: its details tab embeds the group header for teachType 3. */
     private VideoCurriculumActivity open(String courseId) throws InterruptedException {

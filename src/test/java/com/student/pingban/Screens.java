@@ -18,12 +18,9 @@ import com.student.calendarview.CalendarView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.simple.eventbus.EventBus;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
 import backend.Backend;
 
@@ -47,13 +44,6 @@ class Screens {
     static void after(long ms) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Earlier tests' screens are never destroyed: their fragments would answer this test's posts. */
-    static void clearEventBus() throws ReflectiveOperationException {
-        Field subscribers = EventBus.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
     }
 
     static String text(View view, int id) {
