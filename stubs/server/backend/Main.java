@@ -15,7 +15,8 @@ import java.util.function.Predicate;
  * The backend stand-in's courses, teachers and their search: the home, course, skill and search
  * screens, their pickers (areas, subjects, schools) and following a teacher.
  * Tables: courses (the teacher as user.id), users, areas (id, name, parentId), subjects (id, name,
- * msg, level, pid), schools (name, cityId), tags (hot search words), follows (userId, teacherId).
+ * msg, level, pid), schools (name, cityId), tags (hot search words), follows (userId, teacherId),
+ * configs (the app's settings).
  */
 class Main {
 
@@ -131,6 +132,17 @@ class Main {
                 }
             }
             return subjects;
+        });
+
+        // The settings ConfigData keeps (com.student.config): key, value, detail.
+        backend.on("/education/getConfigAll", p -> backend.table("configs"));
+
+        backend.on("/education/getUser", p -> {
+            JSONObject user = backend.find("users", "id", p.get("userId"));
+            if (user == null) {
+                throw new Backend.Refused("没有这个用户");
+            }
+            return user(user);
         });
 
         backend.on("/education/isAttentionV2", p -> follow(backend, Users.user(backend, p), teacher(backend, p)) != null);
