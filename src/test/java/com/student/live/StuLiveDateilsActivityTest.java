@@ -71,7 +71,7 @@ public class StuLiveDateilsActivityTest {
         RecyclerView comments = details.findViewById(R.id.evRecyclerView);
         backend.until(() -> rows(episodes) == 3 && rows(comments) == 2);
 
-        assertEquals("王老师 | 名师", text(details, R.id.name));
+        assertEquals("王老师 | 名师 视频", text(details, R.id.name));
         assertEquals("视频 | 初中数学函数精讲", text(details, R.id.title));
         assertEquals("RMB 30", text(details, R.id.money));
         assertEquals("集数  (共3集)", text(details, R.id.totalCount));
