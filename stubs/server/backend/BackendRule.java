@@ -3,6 +3,7 @@ package backend;
 import android.os.Looper;
 
 import com.solnelix.android.Config;
+import com.solnelix.android.service.pethttp.AppService;
 
 import org.junit.rules.ExternalResource;
 import org.simple.eventbus.EventBus;
@@ -30,6 +31,10 @@ public class BackendRule extends ExternalResource {
         Field readers = Config.class.getDeclaredField("readers");
         readers.setAccessible(true);
         readers.set(null, null);
+        // A new client for each test's app, so no earlier test's connections or calls linger.
+        Field service = AppService.class.getDeclaredField("instance");
+        service.setAccessible(true);
+        service.set(null, null);
         // Screens of an earlier test are never destroyed, so their event-bus subscriptions stay.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);

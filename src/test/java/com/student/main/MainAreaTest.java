@@ -303,18 +303,19 @@ public class MainAreaTest {
     @Test
     public void aSignedInStudentFollowsAndUnfollowsATeacher() throws Exception {
         signIn("1");
-        StuTeacherHomePageActivity page = start(StuTeacherHomePageActivity.class, new Intent().putExtra("id", "12"));
-        backend.until(() -> "关注".equals(text(page, R.id.attention)));
-        assertEquals("粉丝 0", text(page, R.id.fans_no));
-        page.findViewById(R.id.attention).performClick();
+        // Teacher 11 is followed already, so the page's state shows once it is known.
+        StuTeacherHomePageActivity page = start(StuTeacherHomePageActivity.class, new Intent().putExtra("id", "11"));
         backend.until(() -> "已关注".equals(text(page, R.id.attention)));
         assertEquals("粉丝 1", text(page, R.id.fans_no));
-        assertEquals(3, backend.backend.table("follows").size());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         // The follow list drops the teacher on RESULT_OK.
         page.findViewById(R.id.attention).performClick();
         backend.until(() -> "关注".equals(text(page, R.id.attention)));
+        assertEquals("粉丝 0", text(page, R.id.fans_no));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(1, backend.backend.table("follows").size());
+        page.findViewById(R.id.attention).performClick();
+        backend.until(() -> "已关注".equals(text(page, R.id.attention)));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertEquals(2, backend.backend.table("follows").size());
         assertTrue(start(StuTeacherHomePageActivity.class, new Intent()).isFinishing());
     }
