@@ -201,15 +201,28 @@ public class Live {
         return course;
     }
 
-    /** The course as the app reads it: rows seeded with a teacher's userId get that teacher as "user". */
+    /** The course as the app reads it: its teacher (the users row, else the seeded one) as "user". */
     private static JSONObject withTeacher(Backend backend, JSONObject course) {
-        JSONObject teacher = backend.find("users", "id", course.getString("userId"));
-        if (course.getJSONObject("user") != null || teacher == null) {
+        JSONObject teacher = backend.find("users", "id", Personal.ref(course, "user"));
+        teacher = teacher == null ? course.getJSONObject("user") : teacher;
+        if (teacher == null) {
             return course;
         }
         JSONObject copy = (JSONObject) course.clone();
-        copy.put("user", Main.user(teacher));
+        copy.put("user", teacher(backend, teacher));
         return copy;
+    }
+
+    /** A course's teacher as others see it, likedCount the likes of the teacher's courses. */
+    static JSONObject teacher(Backend backend, JSONObject row) {
+        JSONObject teacher = Main.user(row);
+        int liked = 0;
+        for (Object like : backend.table("likes")) {
+            JSONObject course = backend.find("courses", "id", ((JSONObject) like).getString("courseId"));
+            liked += teacher.getString("id").equals(Personal.ref(course, "user")) ? 1 : 0;
+        }
+        teacher.put("likedCount", liked);
+        return teacher;
     }
 
     private static JSONObject like(Backend backend, JSONObject user, String courseId) {
@@ -222,13 +235,9 @@ public class Live {
         return null;
     }
 
-    /** The course's favourites and its teacher's likes move together. */
+    /** The course's favourites (its teacher's likes are counted from the likes). */
     private static void countLike(JSONObject course, int by) {
         course.put("collectNum", course.getIntValue("collectNum") + by);
-        JSONObject teacher = course.getJSONObject("user");
-        if (teacher != null) {
-            teacher.put("likedCount", teacher.getIntValue("likedCount") + by);
-        }
     }
 
     private static void addUser(Backend backend, JSONArray users, String userId) {

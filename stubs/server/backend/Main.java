@@ -180,7 +180,7 @@ class Main {
                 JSONObject course = (JSONObject) ((JSONObject) row).clone();
                 JSONObject teacher = backend.find("users", "id", teacherId(course));
                 if (teacher != null) {
-                    course.put("user", user(teacher));
+                    course.put("user", Live.teacher(backend, teacher));
                 }
                 found.add(course);
             }

@@ -179,7 +179,7 @@ class Personal {
         JSONObject course = (JSONObject) row.clone();
         JSONObject teacher = backend.find("users", "id", ref(row, "user"));
         if (teacher != null) {
-            course.put("user", shown(teacher));
+            course.put("user", Live.teacher(backend, teacher));
         }
         return course;
     }

@@ -92,19 +92,20 @@ public class StuLiveDateilsActivityTest {
         assertFalse(guestBox.isChecked());
         assertEquals(StuLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        signIn(backend, "1");
-        StuLiveDateilsActivity details = details("11");
+        signIn(backend, "2");
+        StuLiveDateilsActivity details = details("301");
         CheckBox like = details.findViewById(R.id.shouChang);
         backend.until(() -> details.result != null && "收藏".contentEquals(like.getText()));
         like.performClick();
         backend.until(() -> "已收藏".contentEquals(like.getText()));
-        JSONObject course = backend.backend.find("courses", "id", "11");
-        assertEquals(1, course.getIntValue("collectNum"));
+        JSONObject course = backend.backend.find("courses", "id", "301");
+        assertEquals(2, course.getIntValue("collectNum"));
+        assertEquals(2, (int) details.result.getUser().getLikedCount());
 
         StuShouCangFragment.isRefresh = false;
         like.performClick();
         backend.until(() -> "收藏".contentEquals(like.getText()));
-        assertEquals(0, course.getIntValue("collectNum"));
+        assertEquals(1, course.getIntValue("collectNum"));
         assertTrue(StuShouCangFragment.isRefresh);
         assertEquals(1, backend.backend.table("likes").size());
     }
