@@ -248,6 +248,7 @@ public class Live {
     }
 
     private static JSONObject newOrder(Backend backend, JSONObject user, JSONObject course, int price) {
+        course = withTeacher(backend, course);
         JSONObject order = new JSONObject();
         order.put("id", backend.newId());
         order.put("orderNum", "NO" + System.currentTimeMillis() + order.getString("id"));

@@ -139,11 +139,11 @@ public class StuLiveDateilsActivityTest {
         details.findViewById(R.id.goBuy).performClick();
         backend.until(details::isFinishing);
 
-        Intent order = shadowOf(details).getNextStartedActivity();
-        assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
-        CourseOrder shown = (CourseOrder) order.getSerializableExtra("CourseOrder");
+        OrderDetailsActivity order = next(details, OrderDetailsActivity.class);
+        CourseOrder shown = (CourseOrder) order.getIntent().getSerializableExtra("CourseOrder");
         assertEquals(1, backend.backend.find("orders", "id", shown.getId()).getIntValue("status"));
-        assertEquals("13", shown.getCourse().getId());
+        assertEquals("书法体验课 王老师 已付款",
+                text(order, R.id.name_subject) + " " + text(order, R.id.tea_name) + " " + text(order, R.id.order_status));
     }
 
     @Test
