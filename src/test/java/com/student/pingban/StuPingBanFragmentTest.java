@@ -2,6 +2,7 @@ package com.student.pingban;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.solnelix.android.ui.activity.common.WebClient;
 import com.student.live.StuLiveDateilsActivity;
 import com.student.main.StuMainAcitivity;
 import com.student.main.StuMoreCourseActivity;
+import com.student.main.StuTeacherHomePageActivity;
 import com.youth.banner.Banner;
 import com.zilunwangluo.education.student.R;
 
@@ -68,6 +70,11 @@ public class StuPingBanFragmentTest {
         assertEquals(WebClient.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.edu-app.example/activity/summer.html", web.getStringExtra("data"));
         assertEquals("暑期拼班季", web.getStringExtra("name"));
+        ((ViewPager) pager).setCurrentItem(2);
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        StuTeacherHomePageActivity teacher = Robolectric.buildActivity(StuTeacherHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        backend.until(() -> "王老师 数学".equals(text(teacher, R.id.name) + " " + text(teacher, R.id.subject)));
 
         view.findViewById(R.id.more).performClick();
         assertEquals(StuMoreCourseActivity.class.getName(),
