@@ -138,6 +138,7 @@ public class MainAreaTest {
         Activity main = tab(R.id.radio_course, CourseFragment.class).getActivity();
         RecyclerView videos = main.findViewById(R.id.video_recyclerView);
         backend.until(() -> videos.getAdapter().getItemCount() == 4);
+        assertEquals("数学 数学视频课", text(row(videos, 1), R.id.type) + " " + text(row(videos, 1), R.id.title));
         assertEquals(Arrays.asList("书法体验课", "小学语文阅读"), texts(main.findViewById(R.id.tea_recyclerView), R.id.title));
 
         main.findViewById(R.id.stu_more).performClick();
