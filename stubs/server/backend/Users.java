@@ -15,6 +15,7 @@ class Users {
             if (user == null || !user.getString("password").equals(p.get("pwd"))) {
                 throw new Backend.Refused("手机号或密码错误");
             }
+            user.put("loginTime", System.currentTimeMillis());
             return user;
         });
         backend.on("/education/registerNoInfo", p -> register(backend, p));

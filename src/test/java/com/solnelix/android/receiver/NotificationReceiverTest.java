@@ -3,10 +3,13 @@ package com.solnelix.android.receiver;
 import android.app.*;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.solnelix.android.Config;
 import com.solnelix.android.entity.User;
 import com.student.message.UnreadUtil;
+import com.student.register.StuLoginActivity;
+import com.zilunwangluo.education.student.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -95,12 +98,16 @@ public class NotificationReceiverTest {
     }
 
     @Test
-    public void adsReachOnlyTheirTargets() {
+    public void adsReachOnlyTheirTargets() throws Exception {
+        StuLoginActivity login = Robolectric.buildActivity(StuLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        backend.until(login::isFinishing);
         User me = Config.getAppConfig(app).getUser();
         me.setCity("北京");
         me.setLat("39.9");
         me.setLang("116.4");
-        me.setLoginTime(new Date());
         ad("1", "com.example.absent");
         ad("0", app.getPackageName());
         assertEquals(0, notes.size());
