@@ -52,6 +52,7 @@ import java.util.Locale;
 public class NotificationReceiver extends BroadcastReceiver{
 
 	private static final String TAG = "JPush";
+	private static int requestCode = (int) System.currentTimeMillis();
     private Context context;
     private SharedPreferences mySharedPreferences;
     /**
@@ -512,11 +513,9 @@ public class NotificationReceiver extends BroadcastReceiver{
         boolean sound = mySharedPreferences.getBoolean("isSound", true);
         boolean vibration = mySharedPreferences.getBoolean("isVibration", true);
         
-    	// Request code 0 and no flags: every notification shares one PendingIntent per target
-    	// activity, so an existing one keeps its first extras and later pushes may open the old
-    	// item.
-    	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-    			intent, 0);
+    	// Each notification gets its own request code, so each opens its own item.
+    	PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode++,
+    			intent, PendingIntent.FLAG_UPDATE_CURRENT);
     	Notification.Builder builder=new Notification.Builder(context);
     	builder.setSmallIcon(com.zilunwangluo.education.student.R.drawable.ic_stat_ic_icon);
     	builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), com.zilunwangluo.education.student.R.drawable.student_icons));

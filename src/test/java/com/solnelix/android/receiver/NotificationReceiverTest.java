@@ -61,6 +61,20 @@ public class NotificationReceiverTest {
         assertEquals(2, notes.size());
     }
 
+    @Test
+    public void eachLaterPushOpensItsOwnItem() {
+        message("ACTION_LETTER", "2", "1", "在吗？");
+        message("ACTION_LETTER", "12", "1", "课表");
+        for (String sender : new String[]{"2", "12"}) {
+            Notification note = notes.getNotification(sender, NotiIDs.ACTION_LETTER);
+            assertEquals(sender, ((User) shadowOf(note.contentIntent).getSavedIntent().getSerializableExtra("data")).getId());
+        }
+        for (String course : new String[]{"102", "109", "103"}) {
+            push("ACTION_FOLLOW_POST", "courseId", course, "nickname", "李老师", "content", "开课了");
+        }
+        assertEquals("103", opens(NotiIDs.ACTION_FOLLOW_POST).getStringExtra("Course_id"));
+    }
+
     private String screen(int id) {
         return opens(id).getComponent().getClassName();
     }
