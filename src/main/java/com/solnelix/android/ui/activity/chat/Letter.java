@@ -61,7 +61,7 @@ public class Letter extends Base implements ExpressionPopWin.onSelectListener,
 
 	/** True while a letter screen is in front; the push receiver then hands letters to it. */
 	public static boolean isForeground = false;
-	/** The partner of the last letter screen opened. */
+	/** The partner of the letter screen last in front. */
 	public static String userId = "";
 
 	private User user;
@@ -116,6 +116,7 @@ public class Letter extends Base implements ExpressionPopWin.onSelectListener,
 	protected void onResume() {
 		super.onResume();
 		isForeground = true;
+		userId = user.getId();
 	}
 
 	@Override

@@ -97,6 +97,19 @@ public class ChatTest {
     }
 
     @Test
+    public void letterBackFromAnotherChatKeepsItsPartner() throws Exception {
+        letter("2");
+        controller.pause();
+        Robolectric.buildActivity(Letter.class, new Intent().putExtra("data", user(backend, "12"))).setup().pause().stop().destroy();
+        controller.resume();
+        ((EditText) screen.findViewById(R.id.chat_input)).setText("周六见");
+        screen.findViewById(R.id.chat_send).performClick();
+        assertEquals("2", delivered(3).getString("toUserId"));
+        message("ACTION_LETTER", "2", "1", "到了吗？");
+        assertEquals("到了吗？", item(4).getContent());
+    }
+
+    @Test
     public void letterCourseCards() throws Exception {
         letter("12");
         screen.findViewById(R.id.chat_course).performClick();
