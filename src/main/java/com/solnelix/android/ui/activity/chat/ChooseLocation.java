@@ -105,11 +105,11 @@ public class ChooseLocation extends Base {
     private void setMyMarker() {
         User user =Config.getAppConfig(this).getUser();
         userLocation = new AMapLocation("test");
-        // When the stored user has non-null, non-"0" coordinates, a fixed position is used instead
-        // of those coordinates; otherwise a one-shot location request starts.
+        // When the stored user has non-null, non-"0" coordinates, they are used; otherwise a
+        // one-shot location request starts.
         if (user.getLang() != null && user.getLat() != null && !"0".equals(user.getLang()) && !"0".equals(user.getLat())) {
-            userLocation.setLatitude(Double.parseDouble("30.570335"));
-            userLocation.setLongitude(Double.parseDouble("104.062489"));
+            userLocation.setLatitude(Double.parseDouble(user.getLat()));
+            userLocation.setLongitude(Double.parseDouble(user.getLang()));
         } else {
             // The location result arrives later through the listener, so the marker below is built
             // from the still-empty userLocation in this branch.

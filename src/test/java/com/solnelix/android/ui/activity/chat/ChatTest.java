@@ -160,6 +160,8 @@ public class ChatTest {
 
     @Test
     public void letterRowsOpenTextPictureVideoAndPlace() throws Exception {
+        backend.backend.find("users", "id", "1").fluentPut("lat", "39.9").fluentPut("lang", "116.4");
+        signIn(backend, "1");
         chat("1", "chat/p1.jpg");
         chat("3", "chat/v1.jpg###chat/v1.mp4");
         letter("2");
@@ -173,6 +175,7 @@ public class ChatTest {
         ChooseLocation location = Robolectric.buildActivity(ChooseLocation.class, choose).setup().get();
         location.getDosome2().performClick();
         shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, shadowOf(location).getResultIntent());
+        assertEquals("39.9,116.4", delivered(5).getString("content"));
         assertEquals("geo:" + delivered(5).getString("content") + "?q=小明", tap(5, R.id.contentPanel).getData().toString());
     }
 
