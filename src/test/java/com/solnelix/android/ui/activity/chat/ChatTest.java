@@ -97,6 +97,19 @@ public class ChatTest {
     }
 
     @Test
+    public void letterBackFromAnotherChatKeepsItsPartner() throws Exception {
+        letter("2");
+        controller.pause();
+        Robolectric.buildActivity(Letter.class, new Intent().putExtra("data", user(backend, "12"))).setup().pause().stop().destroy();
+        controller.resume();
+        ((EditText) screen.findViewById(R.id.chat_input)).setText("周六见");
+        screen.findViewById(R.id.chat_send).performClick();
+        assertEquals("2", delivered(3).getString("toUserId"));
+        message("ACTION_LETTER", "2", "1", "到了吗？");
+        assertEquals("到了吗？", item(4).getContent());
+    }
+
+    @Test
     public void letterCourseCards() throws Exception {
         letter("12");
         screen.findViewById(R.id.chat_course).performClick();
@@ -147,6 +160,8 @@ public class ChatTest {
 
     @Test
     public void letterRowsOpenTextPictureVideoAndPlace() throws Exception {
+        backend.backend.find("users", "id", "1").fluentPut("lat", "39.9").fluentPut("lang", "116.4");
+        signIn(backend, "1");
         chat("1", "chat/p1.jpg");
         chat("3", "chat/v1.jpg###chat/v1.mp4");
         letter("2");
@@ -160,6 +175,7 @@ public class ChatTest {
         ChooseLocation location = Robolectric.buildActivity(ChooseLocation.class, choose).setup().get();
         location.getDosome2().performClick();
         shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, shadowOf(location).getResultIntent());
+        assertEquals("39.9,116.4", delivered(5).getString("content"));
         assertEquals("geo:" + delivered(5).getString("content") + "?q=小明", tap(5, R.id.contentPanel).getData().toString());
     }
 
