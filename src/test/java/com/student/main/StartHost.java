@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start (README): the backend stand-in, then the app from its launcher to the main
- * screen, whose texts are printed and whose picture is saved as target/main-screen.png.
+ * screen, where the home tab is handed one location fix as a device would give it; the screen's
+ * texts are printed and its picture is saved as target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +52,16 @@ public class StartHost {
                     .asSubclass(Activity.class), next).setup().get();
             System.out.println("screen: " + screen.getClass().getName());
         }
+        // The host has no location service: the device's fix for the home tab's AMap listener.
+        StuMainFragment home = (StuMainFragment) ((StuMainAcitivity) screen).getSupportFragmentManager()
+                .getFragments().get(0);
+        AMapLocation fix = new AMapLocation("");
+        fix.setErrorCode(0);
+        fix.setCity("北京市");
+        fix.setAdCode("110108");
+        home.onLocationChanged(fix);
+        ViewGroup cards = screen.findViewById(com.zilunwangluo.education.student.R.id.stackCardsView);
+        backend.until(() -> cards.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View root = screen.getWindow().getDecorView();
         print(root);
