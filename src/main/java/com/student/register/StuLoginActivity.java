@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.solnelix.android.AppManager;
 import com.solnelix.android.entity.StringResult;
 import com.solnelix.android.entity.UserResult;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.Base;
 import com.student.UserDate;
+import com.student.main.StuMainAcitivity;
 import com.student.personal.StuSetPersonalMessageActivity;
 import com.zilunwangluo.education.student.R;
 
@@ -72,6 +74,8 @@ public class StuLoginActivity extends Base {
                 super.onSuccess(result);
                 UserDate.getUserDate(StuLoginActivity.this).setUser(result.getResults())
                         .saveLoginInfo(tel, password, true);
+                AppManager.getAppManager().finishAllActivity();
+                startActivity(new Intent(StuLoginActivity.this, StuMainAcitivity.class));
                 finish();
             }
 

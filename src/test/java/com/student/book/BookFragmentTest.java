@@ -64,7 +64,10 @@ public class BookFragmentTest {
     }
 
     static View libraryTab() {
-        StuMainAcitivity main = Robolectric.buildActivity(StuMainAcitivity.class).setup().get();
+        return libraryTab(Robolectric.buildActivity(StuMainAcitivity.class).setup().get());
+    }
+
+    static View libraryTab(StuMainAcitivity main) {
         ((RadioButton) main.findViewById(R.id.radio_book)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {

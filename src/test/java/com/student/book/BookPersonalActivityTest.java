@@ -8,10 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.student.bean.Course;
 import com.student.live.StuPayActivity;
+import com.student.register.StuLoginActivityTest;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.zilunwangluo.education.student.R;
 
@@ -88,6 +90,22 @@ public class BookPersonalActivityTest {
         BookBorrowDetailsActivity record = next(list, BookBorrowDetailsActivity.class);
         backend.until(() -> text(record, R.id.number).equals("借阅编号： 402"));
         assertEquals("借阅日期： 2018-03-01截止日期： 2018-04-01", text(record, R.id.borrowDate) + text(record, R.id.deadline));
+    }
+
+    @Test
+    public void signingInFromTheClockIconLoadsTheReader() throws Exception {
+        android.view.View tab = libraryTab();
+        tab.findViewById(R.id.timeIcon).performClick();
+        tab = libraryTab(StuLoginActivityTest.signIn(backend, (Activity) tab.getContext(), "13800000001"));
+        TextView greeting = tab.findViewById(R.id.top_text);
+        backend.until(() -> greeting.length() > 0);
+        assertEquals("欢迎 小明 第 3 次借阅书籍，这次为您推荐了21本书籍", greeting.getText().toString());
+        tab.findViewById(R.id.timeIcon).performClick();
+        BookPersonalActivity list = next((Activity) tab.getContext(), BookPersonalActivity.class);
+        RecyclerView wanted = page(list, BorrowBookFragment.class);
+        backend.until(() -> texts(wanted, R.id.name).equals(Arrays.asList("十万个为什么")));
+        list.findViewById(R.id.dosome).performClick();
+        assertEquals("R2018A0001", text(next(list, BookVipCodeImgActivity.class), R.id.codeText));
     }
 
     @Test

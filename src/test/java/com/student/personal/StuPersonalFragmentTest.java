@@ -13,6 +13,7 @@ import com.student.UserDate;
 import com.student.main.StuMainAcitivity;
 import com.student.order.StuMyOrderActivity;
 import com.student.register.StuLoginActivity;
+import com.student.register.StuLoginActivityTest;
 import com.student.setting.StuSettingActivity;
 import com.zilunwangluo.education.student.R;
 
@@ -95,6 +96,16 @@ public class StuPersonalFragmentTest {
         screen.pause().resume();
         assertEquals("小红", text(main, R.id.name));
         assertEquals("编号: 1002", text(main, R.id.Numbering));
+    }
+
+    @Test
+    public void signingInFromTheTabShowsTheShareRow() throws Exception {
+        StuMainAcitivity main = personalTab().get();
+        main.findViewById(R.id.details).performClick();
+        main = StuLoginActivityTest.signIn(backend, main, "13800000002");
+        main.findViewById(R.id.radio_personal).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.share_apps).getVisibility());
     }
 
     @Test

@@ -49,6 +49,19 @@ public class StuLoginActivityTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Signs in as a seed user on the sign-in screen that from opened; the main screen it ends on. */
+    public static StuMainAcitivity signIn(BackendRule backend, Activity from, String phone) throws InterruptedException {
+        StuLoginActivity login = Robolectric.buildActivity(StuLoginActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_pwd, "123456");
+        login.findViewById(R.id.login).performClick();
+        backend.until(from::isFinishing);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(StuMainAcitivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(StuMainAcitivity.class, main).setup().get();
+    }
+
     /** Sign-up: the registration form, opened from sign-in with the phone and password. */
     private static StuSetPersonalMessageActivity registration(String phone) {
         StuLoginActivity login = login(phone, "secret");
