@@ -3,16 +3,14 @@ package me.nereo.multi_image_selector;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for the multi-image picker (me.nereo.multi_image_selector, served nowhere; a device
- * screen): start() asks the system's picker for images (several when in multi mode with a count
- * above one) with startActivityForResult. The callers read the answer's "select_result"
- * (ArrayList<String> of file paths), which a test supplies. The system picker offers its own
- * camera and knows no earlier choice, so showCamera and origin change nothing.
+ * Stand-in for the multi-image picker (me.nereo.multi_image_selector, served nowhere): start()
+ * opens its picker screen, MultiImageSelectorActivity, for a result; that screen asks the system's
+ * picker and answers "select_result" (ArrayList<String> of file paths). The system picker offers
+ * its own camera and knows no earlier choice, so showCamera and origin change nothing.
  */
 public class MultiImageSelector {
 
@@ -50,10 +48,10 @@ public class MultiImageSelector {
     }
 
     public void start(Activity activity, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        if (multi && count > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        }
+        Intent intent = new Intent(activity, MultiImageSelectorActivity.class)
+                .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, count)
+                .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, multi
+                        ? MultiImageSelectorActivity.MODE_MULTI : MultiImageSelectorActivity.MODE_SINGLE);
         activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -2,6 +2,7 @@ package com.student.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,9 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import backend.BackendRule;
@@ -32,6 +31,7 @@ import static com.student.order.OrderTest.next;
 import static com.student.order.OrderTest.rows;
 import static com.student.order.OrderTest.shown;
 import static com.student.order.OrderTest.text;
+import static com.student.personal.StuPersonalMessageActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,15 +106,10 @@ public class RefundTest {
         click(refund, R.id.upload_evidence);
         Intent upload = shadowOf(refund).getNextStartedActivityForResult().intent;
         UploadEvidenceActivity evidence = Robolectric.buildActivity(UploadEvidenceActivity.class, upload).setup().get();
-        click(evidence, R.id.imagebutton);
-        File photo = new File(evidence.getCacheDir(), "receipt.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(evidence).receiveResult(shadowOf(evidence).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // The system's gallery answers a content:// picture.
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(evidence.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        pick(evidence, R.id.imagebutton, photo);
         ((EditText) evidence.findViewById(R.id.reason)).setText("付款凭证");
         click(evidence, R.id.commit);
         backend.until(evidence::isFinishing);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,14 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.nio.file.Files;
 
 import backend.BackendRule;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,21 +49,26 @@ public class StuPersonalMessageActivityTest {
     }
 
     /**
-     * Answers the picture picker the screen started with a small file, written after the pick: a
-     * preview of a file:// picture (the ID screen's) needs java.io opened to Robolectric, which
-     * this build's JVM options don't do, and a missing file is skipped by the preview.
+     * Taps the row, answers the system picker that the image picker's screen asks with the
+     * picture, as Android would, and hands that screen's answer to the screen.
      */
-    private static void pick(Activity screen, int row, String name) throws Exception {
+    public static void pick(Activity screen, int row, Uri picture) {
         screen.findViewById(row).performClick();
-        File picture = new File(screen.getCacheDir(), name);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picked));
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        assertEquals(MultiImageSelectorActivity.class.getName(), request.getComponent().getClassName());
+        ShadowActivity picker = shadowOf(Robolectric.buildActivity(MultiImageSelectorActivity.class, request).setup().get());
+        picker.receiveResult(picker.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(screen).receiveResult(request, picker.getResultCode(), picker.getResultIntent());
+    }
+
+    /**
+     * Picks a small file:// picture of the app's cache, written after the pick: the host's
+     * graphics decode no file (the ID screen's preview would throw), and a missing file is skipped.
+     */
+    public static void pick(Activity screen, int row, String name) throws Exception {
+        File file = new File(screen.getCacheDir(), name);
+        pick(screen, row, Uri.fromFile(file));
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
     }
 
     private static String text(Activity screen, int id) {

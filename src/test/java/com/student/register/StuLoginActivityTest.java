@@ -20,12 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
 import backend.BackendRule;
 
+import static com.student.personal.StuPersonalMessageActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,16 +90,7 @@ public class StuLoginActivityTest {
         level.findViewById(R.id.five_grade).performClick();
         level.findViewById(R.id.ok).performClick();
 
-        form.findViewById(R.id.layout_head).performClick();
-        File picture = new File(form.getCacheDir(), "head.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", picked));
+        pick(form, R.id.layout_head, "head.jpg");
 
         form.findViewById(R.id.ok).performClick();
         backend.until(form::isFinishing);
