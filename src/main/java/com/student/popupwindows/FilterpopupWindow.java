@@ -28,7 +28,7 @@ import java.util.HashSet;
 
 /**
  * Filter dropdown held entirely in static fields, so one popup and one set of selections are
- * shared by every caller until clear() drops the window.
+ * shared by every caller until clear() drops them.
  */
 public class FilterpopupWindow {
     private static Activity mActivity;
@@ -489,11 +489,13 @@ public class FilterpopupWindow {
     }
 
     /**
-     * Drops only the window. The adapters and filter strings stay, and the next initPopuptWindow
-     * rebuilds them from scratch.
+     * Drops the window and the choices, so the next initPopuptWindow rebuilds the adapters from
+     * scratch and sends what they show.
      */
     public static void clear() {
         popupWindow = null;
+        Gender_String = JN_String = ZL_String = School_String = Type_String = "";
+        isChoose = false;
     }
 
     /**

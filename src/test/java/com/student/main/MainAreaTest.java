@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -239,6 +241,30 @@ public class MainAreaTest {
     }
 
     @Test
+    public void aClosedFilteredListLeavesTheNextFilterUnlimited() throws Exception {
+        StuMainAcitivity main = (StuMainAcitivity) tab(R.id.radio_course, CourseFragment.class).getActivity();
+        main.findViewById(R.id.stu_more).performClick();
+        ActivityController<StuMoreCourseActivity> more = Robolectric.buildActivity(StuMoreCourseActivity.class,
+                started(main, StuMoreCourseActivity.class)).setup();
+        LRecyclerView courses = more.get().findViewById(R.id.lrecyclerView);
+        until(courses, 4);
+        more.get().findViewById(R.id.layout_3).performClick();
+        ((TagFlowLayout) popup().findViewById(R.id.flowlayout_gender)).getChildAt(1).performClick();
+        popup().findViewById(R.id.determine).performClick();
+        backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        more.get().onBackPressed();
+        more.pause().stop().destroy();
+
+        View page = tab(main, R.id.radio_live, StuSearchFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        LRecyclerView list = page.findViewById(R.id.lrecyclerView);
+        until(list, 14);
+        page.findViewById(R.id.layout_3).performClick();
+        popup().findViewById(R.id.determine).performClick();
+        backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(14, texts(list, R.id.name).size());
+    }
+
+    @Test
     public void theSchoolPickerSetsTheFiltersSchool() throws Exception {
         StuMoreCourseActivity more = start(StuMoreCourseActivity.class, new Intent());
         LRecyclerView list = more.findViewById(R.id.lrecyclerView);
@@ -333,7 +359,10 @@ public class MainAreaTest {
 
     /** A tab's page of a new main screen. */
     static <T extends Fragment> T tab(int radio, Class<T> type) {
-        StuMainAcitivity main = start(StuMainAcitivity.class, new Intent());
+        return tab(start(StuMainAcitivity.class, new Intent()), radio, type);
+    }
+
+    static <T extends Fragment> T tab(StuMainAcitivity main, int radio, Class<T> type) {
         main.findViewById(radio).performClick();
         idle(0);
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
