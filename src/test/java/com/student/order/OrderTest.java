@@ -37,6 +37,7 @@ import java.util.List;
 import backend.BackendRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,6 +246,7 @@ public class OrderTest {
         View head = rows(tabs.get(0).getView().findViewById(R.id.lrecyclerView), R.id.title).get(0);
         assertEquals("小学数学提高班", text(head, R.id.title));
         assertEquals("数学", text(head, R.id.type));
+        assertFalse(head.findViewById(R.id.details).isShown());
         View plan = tabs.get(1).getView().findViewById(R.id.lrecyclerView);
         backend.until(() -> rows(plan, R.id.time).size() == 2);
     }
