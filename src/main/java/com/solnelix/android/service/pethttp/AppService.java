@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.solnelix.android.Config;
 import com.solnelix.android.entity.AdResult;
 import com.solnelix.android.entity.AreaResult;
@@ -50,6 +52,10 @@ import com.student.config.ConfigResultList;
 import java.nio.charset.Charset;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The backend client: posts each request to its RestApi URL and hands the parsed answer to a
@@ -62,7 +68,17 @@ public class AppService {
 
     private static AppService instance;
 
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    private final AsyncHttpClient client = new AsyncHttpClient() {
+        // Each request runs in a context of its own (over the client's shared one): in one shared
+        // context, concurrent requests read each other's connection, already released.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+                Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest,
+                    contentType, responseHandler, context);
+        }
+    };
 
     public static synchronized AppService getInstance(Context context) {
         if (instance == null) {
