@@ -69,6 +69,7 @@ public class AudioPlayer {
                     try {
                         // The url keeps its scheme (http, file), so the player can open it.
                         Uri uri = Uri.parse(url);
+                        AudioPlayer.release();
                         // create returns null when the uri can't be opened. In that case start
                         // throws, and the catch block reports the missing file.
                         mMediaPlayer = MediaPlayer.create(context, uri);
