@@ -60,12 +60,12 @@ public class AudioRecorder {
         recorder.setOutputFile(path);
         try {
             recorder.prepare();
+            recorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        recorder.start();
     }
 
     /**
@@ -75,9 +75,10 @@ public class AudioRecorder {
 
         try {
             recorder.stop();
-            recorder.release();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            recorder.release();
         }
 
     }
