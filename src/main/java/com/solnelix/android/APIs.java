@@ -173,6 +173,9 @@ public class APIs {
         Bitmap bitmap = null;
         if (extras != null) {
             bitmap = extras.getParcelable("data");
+            if (bitmap == null) {
+                return null;
+            }
 
             FileOutputStream fos;
             try {
