@@ -330,20 +330,19 @@ public class NotificationReceiver extends BroadcastReceiver{
     	
     	}else if(intent.getAction().equals("ACTION_ADS_PUSH"))
     	{
-    		// toString() throws when a key is absent, so every ad push must carry all twelve keys;
-    		// the null checks below can only see values that are already strings.
+    		// An absent filter key gives null, and the null checks below then skip that filter.
     		String url=intent.getBundle().get("url").toString();
     		String name=intent.getBundle().get("name").toString();
-    		String packageName=intent.getBundle().get("package").toString();
-    		String weight=intent.getBundle().get("weight").toString();
-    		String language=intent.getBundle().get("language").toString();
-    		String citys=intent.getBundle().get("city").toString();
-    		String latlng=intent.getBundle().get("location").toString();
-    		String distance=intent.getBundle().get("distance").toString();
-       		String gender=intent.getBundle().get("gender").toString();
-    		String country=intent.getBundle().get("country").toString();
-       		String tdelay=intent.getBundle().get("timedelay").toString();
-       		String tahead=intent.getBundle().get("timeahead").toString();
+    		String packageName=valueOrNull(intent.getBundle().get("package"));
+    		String weight=valueOrNull(intent.getBundle().get("weight"));
+    		String language=valueOrNull(intent.getBundle().get("language"));
+    		String citys=valueOrNull(intent.getBundle().get("city"));
+    		String latlng=valueOrNull(intent.getBundle().get("location"));
+    		String distance=valueOrNull(intent.getBundle().get("distance"));
+       		String gender=valueOrNull(intent.getBundle().get("gender"));
+    		String country=valueOrNull(intent.getBundle().get("country"));
+       		String tdelay=valueOrNull(intent.getBundle().get("timedelay"));
+       		String tahead=valueOrNull(intent.getBundle().get("timeahead"));
     		//开始筛选
     		User user=Config.getAppConfig(context).getUser();
     		// Each filter below returns early, and the notification is shown only when the user
@@ -498,6 +497,9 @@ public class NotificationReceiver extends BroadcastReceiver{
     		
     	}
     	
+    }
+    private static String valueOrNull(Object value) {
+        return value == null ? null : value.toString();
     }
     private NotificationManager getNotificationManager() {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
