@@ -493,6 +493,7 @@ public class FragmentChat extends GoogleAdFragment implements
 			if (selection > 0) {
 				etChatInput.getText().delete(selection - 1, selection);
 			}
+			return;
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), retCode);
 		ImageSpan span = new ImageSpan(getActivity(), bitmap);
