@@ -178,11 +178,24 @@ public class Letter extends Base implements ExpressionPopWin.onSelectListener,
 				Config.getAppConfig(this).loadLanguage(),
 				Config.getAppConfig(this).getUserId(), userId,
 				new ServiceFinished<Object>(this, false) {
+					private boolean delivered = false;
+
 					@Override
 					public void onSuccess(Object result) {
 						super.onSuccess(result);
+						delivered = true;
 						chat.setStatus("送达");
 						adapter.notifyDataSetChanged();
+					}
+
+					@Override
+					public void onFinished() {
+						super.onFinished();
+						if (!delivered) {
+							chat.setStatus("发送失败");
+							adapter.notifyDataSetChanged();
+							MyToast.makeText(Letter.this, "发送失败", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
@@ -292,7 +305,7 @@ public class Letter extends Base implements ExpressionPopWin.onSelectListener,
 			sender.setId(mCi.getBundle().get("userId").toString());
 			sender.setNickname(mCi.getBundle().get("nickname").toString());
 			sender.setHeadImg(mCi.getBundle().get("headImg").toString());
-			if (!userId.equals(sender.getId())) {
+			if (!user.getId().equals(sender.getId())) {
 				return;
 			}
 			Chat chat = new Chat();
