@@ -40,6 +40,7 @@ public class SearchChat extends BaseTop {
     private EditText etSearch;
     private EditText search;
     private View up;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +150,7 @@ public class SearchChat extends BaseTop {
      * first so two footers never stack.
      */
     public void requestDate(final String word) {
+        final int seq = ++requestSeq;
         adapter.clear();
         if (pager != null) {
             pager.removeFootView();
@@ -168,6 +170,9 @@ public class SearchChat extends BaseTop {
                             @Override
                             public void onSuccess(UserResultList result) {
                                 super.onSuccess(result);
+                                if (seq != requestSeq) {
+                                    return;
+                                }
                                 adapter.addList(result);
                                 adapter.notifyDataSetChanged();
                                 // Tells the pager the page is loaded so it can ask for the next
