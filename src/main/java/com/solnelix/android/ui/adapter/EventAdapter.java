@@ -180,7 +180,8 @@ public class EventAdapter extends BaseAdapter {
 		holder.llTargetPanel.setVisibility(View.VISIBLE);
 		holder.tvTime.setText(StringUtils.friendly_time(mContext,
 				event.getTime()));
-		// Types not listed leave tvContent as set by the previous use of this row.
+		// Cleared first so types not listed show no text from the previous use of this row.
+		holder.tvContent.setText("");
 		switch (event.getTargetType()) {
 
 		case 1:
@@ -329,7 +330,7 @@ public class EventAdapter extends BaseAdapter {
 
 			break;
 
-		// Only avatar and name are set, so tvContent keeps whatever the recycled row showed.
+		// Only avatar and name are set; tvContent stays cleared.
 		case 60:
 		case 61:
 
