@@ -40,9 +40,9 @@ public class DistanceUtil {
 			double otherlongitude, double otherlatitude) {
 		
 		double num =  Math.round(2 * Math.asin(Math.sqrt( Math.pow(
-				Math.sin((toRadians(mylongitude)-toRadians(otherlongitude)) / 2), 2) + Math.cos(toRadians(mylongitude))
-				* Math.cos(toRadians(otherlongitude))
-				* Math.pow(Math.sin((toRadians(mylatitude)-toRadians(otherlatitude)) / 2), 2))) * EARTH_RADIUS * 10000) / 10000;
+				Math.sin((toRadians(mylatitude)-toRadians(otherlatitude)) / 2), 2) + Math.cos(toRadians(mylatitude))
+				* Math.cos(toRadians(otherlatitude))
+				* Math.pow(Math.sin((toRadians(mylongitude)-toRadians(otherlongitude)) / 2), 2))) * EARTH_RADIUS * 10000) / 10000;
 
 		return num;
 	}
