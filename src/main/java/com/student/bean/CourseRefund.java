@@ -48,10 +48,11 @@ public class CourseRefund implements Serializable {
     private Date handleTime;//处理时间
 
     /**
-     * Copies the explanation, image, intervene, status and notes arguments into their fields;
+     * Copies the id, explanation, image, intervene, status and notes arguments into their fields;
      * courseOrder, refundPrice, result and handleTime stay at their defaults.
      */
     public CourseRefund(String id, String buyerExplain, String buyerImg, String sellerId, String sellerExplain, String sellerImg, Integer intervene, String status, String notes) {
+        this.id = id;
         this.buyerExplain = buyerExplain;
         this.buyerImg = buyerImg;
         this.sellerExplain = sellerExplain;
