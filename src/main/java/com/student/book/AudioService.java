@@ -62,13 +62,15 @@ public class AudioService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        audioName = intent.getStringExtra("name");
-        audioUrl = intent.getStringExtra("url");
+        if (intent != null) {
+            audioName = intent.getStringExtra("name");
+            audioUrl = intent.getStringExtra("url");
+        }
         // binder is created in onCreate, which always runs before this method, so it is never null
         // here.
         binder.start();
-        // START_STICKY lets the system restart the service with a null intent. getStringExtra on
-        // that null intent would throw.
+        // START_STICKY lets the system restart the service with a null intent. The extras are then
+        // left as they were.
         return START_STICKY;
     }
 
@@ -202,9 +204,9 @@ public class AudioService extends Service {
 
             try {
                 mediaPlayer.setDataSource(context, Uri.parse("http://media.example/" + audioUrl));
-                // prepare() is synchronous, so onPrepared fires during this call. An IOException
-                // is only printed, which leaves no notification and no playback.
-                mediaPlayer.prepare();
+                // prepareAsync() returns at once, and onPrepared fires once the stream is ready. An
+                // IOException is only printed, which leaves no notification and no playback.
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
