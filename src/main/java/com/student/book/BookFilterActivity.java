@@ -193,9 +193,12 @@ public class BookFilterActivity extends BaseTop {
             @Override
             public void onSuccess(BookResults bookResults) {
                 super.onSuccess(bookResults);
-                // With no results, the list is left as it is, and further load-more calls only
-                // show the no-more footer.
+                // With no results, a load-more leaves the list as it is while a new query empties
+                // it, and further load-more calls only show the no-more footer.
                 if (bookResults.getResults() == null) {
+                    if (!isLoad) {
+                        list.clear();
+                    }
                     isNomore = true;
                     return;
                 }
