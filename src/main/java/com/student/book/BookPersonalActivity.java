@@ -177,8 +177,9 @@ public class BookPersonalActivity extends Base {
         borrowBookFragment.getDelListCallback(new BorrowBookFragment.getDelListCallBack() {
             @Override
             public void getList(final ArrayList<Book> list) {
-                // Entries accumulate across callbacks until the user confirms; cancelling the
-                // dialog keeps them, so they are offered again next time.
+                // Each callback replaces the entries with the current selection, so cancelled
+                // or deselected books are not carried over.
+                delList.clear();
                 delList.addAll(list);
                 if (delList!=null&&delList.size()>0){
                     // The dialog is built once and reused, and its click handler reads delList
