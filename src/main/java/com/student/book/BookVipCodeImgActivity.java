@@ -81,10 +81,13 @@ public class BookVipCodeImgActivity extends Base {
         BitMatrix matrix = null;
         try {
             matrix = writer.encode(contents, format, img_width, img_height, null);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
-        // If encode threw, matrix is still null here and this line throws.
+        // If encode threw, matrix is still null here and no bitmap is produced.
+        if (matrix == null) {
+            return null;
+        }
         int width = matrix.getWidth();
         int height = matrix.getHeight();
 
