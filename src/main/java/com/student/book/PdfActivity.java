@@ -62,6 +62,7 @@ public class PdfActivity extends Base {
     private final String ACTION_CLOSE = "c_lose";
     private final String ACTION_END = "e_nd";
     private AlertDialog mProgress;
+    private AnT pdfLoadTask;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -98,7 +99,7 @@ public class PdfActivity extends Base {
         intentFilter.addAction(ACTION_CLOSE);
         intentFilter.addAction(ACTION_END);
         registerReceiver(receivers, intentFilter);
-        AnT pdfLoadTask = new AnT();
+        pdfLoadTask = new AnT();
         pdfLoadTask.execute(bookDetails.getUrl());
         aCache = ACache.get(this);
         String anInt = aCache.getAsString(bookDetails.getBookName());
@@ -181,6 +182,9 @@ public class PdfActivity extends Base {
         audioImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (audioBinder == null) {
+                    return;
+                }
                 if (audioBinder.isPlay()) {
                     audioBinder.pause();
                     audioImage.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
@@ -234,6 +238,8 @@ public class PdfActivity extends Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        pdfLoadTask.cancel(true);
+        mProgress.dismiss();
         thread.interrupt();
         if (!TextUtils.isEmpty(bookDetails.getAudioUrl())) {
             unbindService(connection);
