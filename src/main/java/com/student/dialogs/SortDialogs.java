@@ -33,6 +33,8 @@ public class SortDialogs extends DialogFragment{
         if(rootView==null){
             getDialog().setCanceledOnTouchOutside(true);
             rootView = inflater.inflate(R.layout.new_filter_dialog_layout, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
         window = getDialog().getWindow();
