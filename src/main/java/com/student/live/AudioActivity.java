@@ -58,6 +58,8 @@ public class AudioActivity extends Base {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mProgress.dismiss();
+            audio.setEnabled(false);
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
