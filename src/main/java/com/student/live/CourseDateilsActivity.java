@@ -238,6 +238,7 @@ public class CourseDateilsActivity extends Base {
             @Override
             public void onFinished() {
                 super.onFinished();
+                dialogDismiss();
             }
         });
     }
@@ -452,12 +453,14 @@ public class CourseDateilsActivity extends Base {
                 mShouChang.setChecked(true);
                 mShouChang.setText("已收藏");
                 Toast.makeText(CourseDateilsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
-                // Keeps the local counts in step without reloading. This throws if the course has
+                // Keeps the local counts in step without reloading. Skipped if the course has
                 // not loaded yet, since result is null until getCourse returns.
-                result.getUser().setLikedCount(result.getUser().getLikedCount() + 1);
-                result.setCollectNum(result.getCollectNum() + 1);
-                // Other screens subscribed to the "result" tag receive the updated course.
-                EventBus.getDefault().post(result, "result");
+                if (result != null) {
+                    result.getUser().setLikedCount(result.getUser().getLikedCount() + 1);
+                    result.setCollectNum(result.getCollectNum() + 1);
+                    // Other screens subscribed to the "result" tag receive the updated course.
+                    EventBus.getDefault().post(result, "result");
+                }
             }
         });
     }
@@ -484,9 +487,11 @@ public class CourseDateilsActivity extends Base {
                 // Tells the favourites list to reload the next time it is shown.
                 StuShouCangFragment.isRefresh = true;
                 Toast.makeText(CourseDateilsActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
-                result.getUser().setLikedCount(result.getUser().getLikedCount() - 1);
-                result.setCollectNum(result.getCollectNum() - 1);
-                EventBus.getDefault().post(result, "result");
+                if (result != null) {
+                    result.getUser().setLikedCount(result.getUser().getLikedCount() - 1);
+                    result.setCollectNum(result.getCollectNum() - 1);
+                    EventBus.getDefault().post(result, "result");
+                }
 
             }
         });
