@@ -226,13 +226,13 @@ public class StuLiveDateilsActivity extends Base {
             @Override
             public void onFinished() {
                 super.onFinished();
+                dialogDismiss();
             }
 
             @Override
             public void onSuccess(CourseResult result) {
                 super.onSuccess(result);
-                // Only the success path dismisses the dialog, so after a failed load it stays
-                // until something else closes it.
+                // The dialog is also dismissed in onFinished, so a failed load closes it too.
                 dialogDismiss();
                 StuLiveDateilsActivity.this.result = result.getResults();
                 setValue(StuLiveDateilsActivity.this.result);
@@ -507,6 +507,7 @@ public class StuLiveDateilsActivity extends Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogDismiss();
         if (mTencent != null)
             mTencent.releaseResource();
     }
