@@ -155,6 +155,9 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
                 teaList.clear();
                 stuList.clear();
                 videoList.clear();
+                teaAdapter.notifyDataSetChanged();
+                stuAdapter.notifyDataSetChanged();
+                videoAdapter.notifyDataSetChanged();
 
                 getTeaCourseDate();
                 // The spinner is hidden at once here; the chain also hides it again when the last
@@ -246,6 +249,9 @@ public class CourseFragment extends BaseFragment implements View.OnClickListener
             teaList.clear();
             stuList.clear();
             videoList.clear();
+            teaAdapter.notifyDataSetChanged();
+            stuAdapter.notifyDataSetChanged();
+            videoAdapter.notifyDataSetChanged();
             getTeaCourseDate();
         }
     }
