@@ -186,9 +186,11 @@ public class EduSetSubjectActivity extends Base {
     			// loads leave the choice to the user.
     			if (isFrist) {
     				
+    			if (!values2.isEmpty()) {
     			listview2.setItemChecked(0, true);
     			str_subject=values2.get(0).getMsg();
     			str_id=values2.get(0).getId();
+    			}
     			isFrist=false;
     		}
 			}
