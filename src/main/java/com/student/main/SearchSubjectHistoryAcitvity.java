@@ -53,9 +53,9 @@ public class SearchSubjectHistoryAcitvity  extends BaseTop implements View.OnCli
     private EditText serchEdit;
     private TextView searchText;
     private ArrayList<String> hotList;
-    private static TagAdapter<String> hotAdapter;
+    private TagAdapter<String> hotAdapter;
     private ArrayList<String> hisList;
-    private static TagAdapter<String> hisAdapter;
+    private TagAdapter<String> hisAdapter;
     private TagFlowLayout hotTag,historyTag;
     private LinearLayout layout1,layout2,layout3;
     private LRecyclerView lrecyclerView;
