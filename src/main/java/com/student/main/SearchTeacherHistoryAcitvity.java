@@ -100,11 +100,10 @@ public class SearchTeacherHistoryAcitvity extends BaseTop implements View.OnClic
     private boolean isReset = true;
 
     /**
-     * These are static and are reassigned on every initView, so they always refer to the adapters
-     * of the most recently created instance.
+     * These are assigned in initView and refer to the adapters of this instance.
      */
-    private static TagAdapter<String> hotAdapter;
-    private static TagAdapter<String> hisAdapter;
+    private TagAdapter<String> hotAdapter;
+    private TagAdapter<String> hisAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -224,9 +223,8 @@ public class SearchTeacherHistoryAcitvity extends BaseTop implements View.OnClic
         lrecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request, and onSuccess appends whatever comes
-                // back for that page number.
-                page++;
+                // The next page is requested, and onSuccess advances the page counter and appends
+                // whatever comes back for that page number.
                 isLoad = true;
                 getTeacherDate();
             }
@@ -337,7 +335,8 @@ public class SearchTeacherHistoryAcitvity extends BaseTop implements View.OnClic
         // highlighted after its query has run.
         hisAdapter.setSelectedList(new HashSet<Integer>());
         hotAdapter.setSelectedList(new HashSet<Integer>());
-        service2.getTeachers(page + "", subjectid, school, distance, address, record
+        final int requestPage = isLoad ? page + 1 : page;
+        service2.getTeachers(requestPage + "", subjectid, school, distance, address, record
                 , schoolage, gender, searchkey, order, sort, StuMainAcitivity.city_id, areaId, teachType, new ServiceFinished<HotUserResult>(this) {
                     @Override
                     public void onFinished() {
@@ -365,6 +364,7 @@ public class SearchTeacherHistoryAcitvity extends BaseTop implements View.OnClic
                         // list. Every entry point except load-more sets it to false and page to 1
                         // before calling, so a new search never mixes with old rows.
                         if (isLoad) {
+                            page = requestPage;
                             if (result.getResults() != null) {
                                 list.addAll(result.getResults());
                             }
@@ -393,6 +393,7 @@ public class SearchTeacherHistoryAcitvity extends BaseTop implements View.OnClic
                             lrecyclerView.setNoMore(true);
                         } else {
                             lrecyclerView.setLoadMoreEnabled(true);
+                            lrecyclerView.setNoMore(false);
                         }
                         mLRecyclerViewAdapter.notifyDataSetChanged();
                     }
