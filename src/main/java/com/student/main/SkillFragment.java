@@ -115,9 +115,13 @@ public class SkillFragment extends BaseFragment {
         params.put("p", page + "");
         params.put("size", "21");
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(getActivity()) {
+            private final int requestedPage = page;
+            private boolean succeeded;
+
             @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);
+                succeeded = true;
                 // A load-more appends to the list; a refresh or the first load replaces it, so
                 // stale rows never mix with page 1.
                 if (isLoad) {
@@ -137,6 +141,9 @@ public class SkillFragment extends BaseFragment {
                 // Runs on success and failure alike, so the refresh and load-more indicators
                 // always stop.
                 lRecyclerView.refreshComplete(21);
+                if (!succeeded && requestedPage > 1 && page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 lRecyclerViewAdapter.notifyDataSetChanged();
                 if (mProgress != null) {
                     mProgress.dismiss();
