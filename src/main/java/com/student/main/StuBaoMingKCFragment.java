@@ -108,8 +108,9 @@ public class StuBaoMingKCFragment extends BaseFragment {
 
     private void getDate() {
         // Without a user no request is made, but the list's refresh state is still reset so the
-        // spinner does not hang; the progress dialog is left as is.
+        // spinner does not hang, and the progress dialog is dismissed.
         if (user==null){
+            disimiss();
             lRecyclerView.refreshComplete(21);
             lRecyclerViewAdapter.notifyDataSetChanged();
             return;
