@@ -46,13 +46,19 @@ public class StuMainAcitivity extends BaseTop implements RadioGroup.OnCheckedCha
             transaction.hide(shown);
         }
         shown = pages.get(checkedId);
+        if (shown == null) {
+            shown = getSupportFragmentManager().findFragmentByTag(String.valueOf(checkedId));
+            if (shown != null) {
+                pages.put(checkedId, shown);
+            }
+        }
         if (shown != null) {
             transaction.show(shown);
         } else {
             shown = newPage(checkedId);
             if (shown != null) {
                 pages.put(checkedId, shown);
-                transaction.add(R.id.main_container, shown);
+                transaction.add(R.id.main_container, shown, String.valueOf(checkedId));
             }
         }
         transaction.commitAllowingStateLoss();
