@@ -189,6 +189,7 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
                 super.onSuccess(courseResults);
                 if (isChange) {
                     mAdapter.clears();
+                    deleteList.clear();
                     isChange = false;
                 }
                 List<BaseCardItem> list = new ArrayList<>();
@@ -214,6 +215,7 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
                 super.onSuccess(pageBean);
                 if (isChange) {
                     mAdapter.clears();
+                    deleteList.clear();
                     isChange = false;
                 }
                 List<BaseCardItem> list = new ArrayList<>();
@@ -374,7 +376,7 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
             String action = intent.getAction();
             if (action.equals("android.intent.action.PACKAGE_ADDED")) {
                 String packageName = intent.getDataString();
-                if (packageName.equals("com.zilunwangluo.education.teacher")) {
+                if (packageName.equals("package:com.zilunwangluo.education.teacher")) {
                     // 检测到安装了教师端应用，打开应用
                     toTeacher();
                 }
