@@ -271,20 +271,21 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                         // ones.
                         if (isLoad) {
 
-                            // courseResults.getResults() is added without a null check, so a null
-                            // result list passes the toast check above and then fails here.
-                            list.addAll(courseResults.getResults());
+                            // A null result list adds nothing to the current list.
+                            if (courseResults.getResults() != null)
+                                list.addAll(courseResults.getResults());
 
                         } else {
                             list.clear();
 
-                            list.addAll(courseResults.getResults());
+                            if (courseResults.getResults() != null)
+                                list.addAll(courseResults.getResults());
 
                         }
                         // A page shorter than 21 items is taken as the last one, so this must
                         // match the page size the server returns; 21 results means another load is
                         // still tried.
-                        isNomore = courseResults.getResults().size() < 21 ? true : false;
+                        isNomore = courseResults.getResults() == null || courseResults.getResults().size() < 21 ? true : false;
                         mLRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 }
