@@ -57,9 +57,10 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.MyViewHoler>
                 mContext.startActivity(new Intent(mContext, StuSignUpActivity.class).putExtra("Course", mData.get(position)));
             }
         });
-        // Shows the tag up to its first space; a tag without a space makes indexOf return -1 and
-        // substring throw.
-        holer.type.setText(mData.get(position).getTag().substring(0,mData.get(position).getTag().indexOf(" ")));
+        // Shows the tag up to its first space; a tag without a space is shown whole.
+        String tag = mData.get(position).getTag();
+        int space = tag.indexOf(" ");
+        holer.type.setText(space < 0 ? tag : tag.substring(0, space));
     }
 
 
