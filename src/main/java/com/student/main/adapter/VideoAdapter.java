@@ -44,17 +44,18 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHoler>
         // The position stored here is what onClick reads back, so it is set before the early
         // return; rows without a subject still report clicks.
         holer.itemView.setTag(position);
-        // A course with no subject leaves the row unbound, so a recycled holder keeps the image
-        // and texts of whatever row it showed before.
-        if (mData.get(position).getCourseSubject()==null){
-            return;
-        }
         NetImageTools.getInstance().setImage(holer.image, R.drawable.ic_user, NetImageTools.getRealUrl(mData.get(position).getImg()));
-        holer.type.setText(mData.get(position).getCourseSubject().getName());
         // Concatenating with an empty string turns the price into text; setText with a bare int
         // would be taken as a resource id.
         holer.money.setText(mData.get(position).getPrice()+"");
         holer.title.setText(mData.get(position).getName());
+        // A course with no subject shows an empty type, so a recycled holder does not keep the
+        // type of whatever row it showed before.
+        if (mData.get(position).getCourseSubject()==null){
+            holer.type.setText("");
+            return;
+        }
+        holer.type.setText(mData.get(position).getCourseSubject().getName());
     }
 
     @Override
