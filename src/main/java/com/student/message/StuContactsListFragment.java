@@ -68,6 +68,7 @@ public class StuContactsListFragment extends BaseFragment {
     private int CODE_SYSTEMMESSAGE = 66;
     private Date syncTimeNew = new Date();
     public static boolean isFlash;
+    private int syncGeneration;
 
 
     @Override
@@ -319,12 +320,17 @@ public class StuContactsListFragment extends BaseFragment {
      */
 
     private void syncContactUsers(final int page) {
+        if (page == 1)
+            syncGeneration++;
+        final int generation = syncGeneration;
         AppService instance = AppService.getInstance(getActivity());
         final ChineseCharToEn mChineseCharToEn = new ChineseCharToEn();
         instance.getContactMember(mine.getId(), "1", page, new ServiceFinished<UserResultList>(getActivity()) {
             @Override
             public void onSuccess(UserResultList result) {
                 super.onSuccess(result);
+                if (generation != syncGeneration)
+                    return;
                 // Pages are fetched one after another; an empty page marks the end of the list.
                 if (result.getResults().size() > 0){
                     contactUsers.addAll(result.getResults());
