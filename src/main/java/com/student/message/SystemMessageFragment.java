@@ -100,9 +100,13 @@ public class SystemMessageFragment extends BaseFragment {
                 UserDate.getUserDate(getActivity()).getUser().getId(),
                 page + "",
                 new ServiceFinished<EventResultList>(getActivity()) {
+                    private final boolean loadMore = isLoad;
+                    private boolean succeeded = false;
+
                     @Override
                     public void onSuccess(EventResultList resultList) {
                         super.onSuccess(resultList);
+                        succeeded = true;
                         if (isLoad) {
                             list.addAll(resultList.getResults());
                         } else {
@@ -119,6 +123,12 @@ public class SystemMessageFragment extends BaseFragment {
                     @Override
                     public void onFinished() {
                         super.onFinished();
+                        if (!succeeded) {
+                            if (loadMore) {
+                                page--;
+                            }
+                            lrecyclerView.refreshComplete(21);
+                        }
                         if (mProgress != null)
                             mProgress.dismiss();
                     }
