@@ -81,9 +81,8 @@ public class OrderDetailsActivity extends Base {
 			courseOrderId = getIntent().getStringExtra("date");
 			getCourseOrderById();
 		}
-		// The receiver is registered after courseOrder is set or its fetch is started, and it
-		// reads courseOrder.getId() directly, so a broadcast that arrives before the fetch returns
-		// on the id-only path throws a null pointer.
+		// The receiver is registered after courseOrder is set or its fetch is started; a broadcast
+		// that arrives before the fetch returns on the id-only path reloads the order.
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("ACTION_ORDER_STATUS");
 		registerReceiver(mRefreshBroadcastReceiver, intentFilter);
@@ -106,7 +105,7 @@ public class OrderDetailsActivity extends Base {
 			if (intent.getAction().equals("ACTION_ORDER_STATUS")) {
 				Integer status = intent.getIntExtra("status", -1);
 				String orderId = intent.getStringExtra("orderId");
-				if (status == -1 || orderId == null || !orderId.equals(courseOrder.getId())) {
+				if (courseOrder == null || status == -1 || orderId == null || !orderId.equals(courseOrder.getId())) {
 					getCourseOrderById();
 				} else {
 					// Every action button is hidden first because getState only turns buttons on
@@ -531,9 +530,9 @@ public class OrderDetailsActivity extends Base {
 				super.onSuccess(result);
 				Toast.makeText(OrderDetailsActivity.this, "确认成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
-				// Confirming completion broadcasts the evaluated status and then opens the comment
-				// screen with the order as it was held before the request.
-				intent.putExtra("status", CourseOrder.Have_Evaluation);//status 已评价
+				// Confirming completion broadcasts the status from the response and then opens the
+				// comment screen with the order as it was held before the request.
+				intent.putExtra("status", result.getResults().getCourseOrder().getStatus());
 				intent.putExtra("orderId", courseOrder.getId());
 				intent.setAction("ACTION_ORDER_STATUS");
 				sendBroadcast(intent);
