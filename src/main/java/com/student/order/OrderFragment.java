@@ -173,10 +173,17 @@ public class OrderFragment extends BaseFragment {
             mProgress.setMessage("请等待...");
             mProgress.show();
         }
+        final boolean loadMore = isLoad ;
+        final int requestPage = page ;
         service2.getCourseOrderByUserId( page+"",status, new ServiceFinished<CourseOrderResults>(getActivity()){
+            private boolean succeeded = false ;
             @Override
             public void onFinished() {
                 super.onFinished();
+                // A load-more that did not succeed gives its page back so the next attempt asks again.
+                if(loadMore && !succeeded && page == requestPage){
+                    page = requestPage - 1 ;
+                }
                 if(mProgress!=null){
                     mProgress.dismiss();
                 }
@@ -187,6 +194,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onSuccess(CourseOrderResults results) {
+                succeeded = true ;
                 super.onSuccess(results);
                 if(isLoad){
                     list.addAll(results.getResults()) ;
