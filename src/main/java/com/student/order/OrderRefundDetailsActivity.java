@@ -70,10 +70,9 @@ public  class OrderRefundDetailsActivity extends Base {
             courseOrderId = courseOrder.getId(); // 课程订单id
             initView() ;
             initListener();
+            getCourseOrderProcess();
         }
-        // Started at once in both branches, so its success can arrive before initView has created
-        // list and the adapter.
-        getCourseOrderProcess();
+        // Started in each branch only after initView has created list and the adapter.
 
     }
     private void  getCourseOrderById(){
@@ -84,6 +83,7 @@ public  class OrderRefundDetailsActivity extends Base {
                 courseOrder = courseOrderResult.getResults() ;
                 initView();
                 initListener();
+                getCourseOrderProcess();
 
             }
         });
