@@ -111,11 +111,15 @@ public class StuCurriculumBaoMingingFragment extends BaseFragment {
         // Status "0" selects the courses still open for enrollment. Pages are 1-based and sent as
         // a string.
         service2.findAllCourseByStudent("0", page+"", new ServiceFinished<CourseResults>(getActivity()) {
+            private boolean succeeded=false;
             @Override
             public void onFinished() {
                 super.onFinished();
                 if(mProgress!=null){
                     mProgress.dismiss();
+                }
+                if(!succeeded && isLoad){
+                    page--;
                 }
                 // onFinished runs after both success and failure, so the dialog and the refresh
                 // spinner are always cleared. 21 is passed as the page size.
@@ -125,6 +129,7 @@ public class StuCurriculumBaoMingingFragment extends BaseFragment {
             @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);
+                succeeded=true;
                 if(isLoad){
                     list.addAll(courseResults.getResults());
                 }else{
