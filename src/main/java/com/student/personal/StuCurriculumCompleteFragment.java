@@ -99,7 +99,6 @@ public class StuCurriculumCompleteFragment extends BaseFragment {
                 if(isNoMore){
                     lrecyclerView.setNoMore(true);
                 }else{
-                    page++;
                     isLoad=true;
                     findAllCourseByStudent();
                 }
@@ -111,7 +110,8 @@ public class StuCurriculumCompleteFragment extends BaseFragment {
     /** 已完成*/
     private void findAllCourseByStudent(){
         // Status "2" selects completed courses. The page number is sent as a string starting at 1.
-        service2.findAllCourseByStudent("2", page+"", new ServiceFinished<CourseResults>(getActivity()) {
+        final int requestPage=isLoad?page+1:page;
+        service2.findAllCourseByStudent("2", requestPage+"", new ServiceFinished<CourseResults>(getActivity()) {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -126,6 +126,7 @@ public class StuCurriculumCompleteFragment extends BaseFragment {
             @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);
+                page=requestPage;
                 // During load-more the results are appended; otherwise the list is cleared first
                 // so a refresh leaves no duplicates.
                 if(isLoad){
