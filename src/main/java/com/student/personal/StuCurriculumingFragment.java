@@ -37,6 +37,7 @@ public class StuCurriculumingFragment extends BaseFragment{
 	private ShouCangAdapter shouCangAdapter;
 	private LRecyclerViewAdapter mLRecyclerViewAdapter;
 	private int page = 1;
+	private int loadedPage = 1;
 	private boolean isLoad = false;
 	private boolean isNoMore = false;
 	private AlertDialog mProgress;
@@ -101,7 +102,7 @@ public class StuCurriculumingFragment extends BaseFragment{
 				if(isNoMore){
 					lrecyclerView.setNoMore(true);
 				}else{
-					page++;
+					page = loadedPage + 1;
 					isLoad = true;
 					findAllCourseByStudent();
 				}
@@ -113,6 +114,7 @@ public class StuCurriculumingFragment extends BaseFragment{
 	 * Fetches the current page; onSuccess appends or replaces depending on isLoad.
 	 */
 	private void findAllCourseByStudent(){
+		final int requestPage = page;
 		service2.findAllCourseByStudent("1","" + page, new ServiceFinished<CourseResults>(getActivity()) {
 			@Override
 			public void onFinished() {
@@ -129,6 +131,7 @@ public class StuCurriculumingFragment extends BaseFragment{
 			@Override
 			public void onSuccess(CourseResults courseResults) {
 				super.onSuccess(courseResults);
+				loadedPage = requestPage;
 				if(isLoad){
 					list.addAll(courseResults.getResults());
 				}else{
