@@ -93,9 +93,14 @@ public class StuEvaluateActivity extends Base {
      */
     private void getDate() {
         service2.edugetAllCommentsByUser(userId, "" + page, "", new ServiceFinished<EvaluateResult>(this) {
+            private boolean loaded = false;
+
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (!loaded && isLoad) {
+                    page--;
+                }
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
@@ -107,6 +112,7 @@ public class StuEvaluateActivity extends Base {
             @Override
             public void onSuccess(EvaluateResult evaluateResult) {
                 super.onSuccess(evaluateResult);
+                loaded = true;
                 if (isLoad) {
                     list.addAll(evaluateResult.getResults());
                 } else {
