@@ -58,7 +58,9 @@ public class StuGuanZhuFragment extends BaseFragment{
 			}
 		}
 		// Called on every view creation, including a reused view, so returning to the page reloads
-		// the current page.
+		// the first page.
+		page = 1;
+		isLoad = false;
 		getDate();
 		return view;
 	}
@@ -124,8 +126,13 @@ public class StuGuanZhuFragment extends BaseFragment{
 		UserDate userDate = UserDate.getUserDate(getActivity());
 		String count = "" + page;
 		service2.getAttentions(userDate.getUser().getId(), count, new ServiceFinished<HotUserResult>(getActivity()) {
+			private boolean succeeded = false;
+
 			@Override
 			public void onFinished() {
+				if (isLoad && !succeeded && page > 1) {
+					page--;
+				}
 				// Stops refresh or load-more state before the base class handles the end of the
 				// request.
 				lrecyclerView.refreshComplete(21);
@@ -139,6 +146,7 @@ public class StuGuanZhuFragment extends BaseFragment{
 			@Override
 			public void onSuccess(HotUserResult hotUserResult) {
 				super.onSuccess(hotUserResult);
+				succeeded = true;
 				if (isLoad) {
 					list.addAll(hotUserResult.getResults());
 				} else {
