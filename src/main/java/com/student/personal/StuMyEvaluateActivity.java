@@ -34,7 +34,8 @@ public class StuMyEvaluateActivity extends Base {
     private AlertDialog mProgress;
 
     /**
-     * Page numbers start at 1; refresh resets to 1 and each load-more adds one before fetching.
+     * Page numbers start at 1; refresh resets to 1 and each load-more fetches the next page and
+     * advances to it once that page arrives.
      */
     private int page = 1;
     // 是否是加载更多
@@ -96,7 +97,6 @@ public class StuMyEvaluateActivity extends Base {
                 if (isNoMore) {
                     lRecyclerView.setNoMore(true);
                 } else {
-                    page++;
                     isLoad = true;
                     getDate();
                 }
@@ -108,7 +108,8 @@ public class StuMyEvaluateActivity extends Base {
 
     private void getDate() {
         // The page is sent as a decimal string, so page 3 goes out as "3".
-        service2.getCourseCommentByUserId(page + "", new ServiceFinished<EvaluateResult>(this) {
+        final int requestPage = isLoad ? page + 1 : page;
+        service2.getCourseCommentByUserId(requestPage + "", new ServiceFinished<EvaluateResult>(this) {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -124,6 +125,7 @@ public class StuMyEvaluateActivity extends Base {
             @Override
             public void onSuccess(EvaluateResult evaluateResult) {
                 super.onSuccess(evaluateResult);
+                page = requestPage;
                 // A refresh clears the old rows first so they are not shown twice; a load-more
                 // keeps them and appends.
                 if (isLoad) {
