@@ -74,13 +74,14 @@ public class StuPersonalFragment extends BaseFragment {
                 parent.removeView(view);
             }
         }
-        // This runs on every onCreateView, and each run replaces the field, while onDestroy
-        // unregisters only the last receiver.
-        installedReceiver = new MyInstalledReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        filter.addDataScheme("package");
-        getActivity().registerReceiver(installedReceiver, filter);
+        // Registered once for the fragment's lifetime; onDestroy unregisters it.
+        if (installedReceiver == null) {
+            installedReceiver = new MyInstalledReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            getActivity().registerReceiver(installedReceiver, filter);
+        }
         // Called again even when the view was just built, so the view lookups, the Tencent
         // instance and the share item's visibility are redone each time the view is created.
         initView(view);
@@ -287,9 +288,9 @@ public class StuPersonalFragment extends BaseFragment {
             // The filter registers only ACTION_PACKAGE_ADDED, so the removal branch below is
             // reached only if that filter changes.
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                // getDataString returns the "package:" URI form, so the comparison below is
-                // against the whole data string, not a bare package name.
-                String packageName = intent.getDataString();
+                // The data URI has the "package:" form; its scheme-specific part is the bare
+                // package name.
+                String packageName = intent.getData().getSchemeSpecificPart();
 
                 if (packageName.equals("com.zilunwangluo.education.teacher")) {
                     toTeacher();
