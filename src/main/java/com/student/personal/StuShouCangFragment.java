@@ -99,8 +99,8 @@ public class StuShouCangFragment extends BaseFragment {
         lrecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is incremented before the request and isn't rolled back if the request
-                // fails, so the next load-more skips a page.
+                // page is incremented before the request and rolled back if the request
+                // fails, so the next load-more retries the same page.
                 page++;
                 isLoad= true;
                 getDate();
@@ -108,9 +108,16 @@ public class StuShouCangFragment extends BaseFragment {
         });
     }
     private void getDate() {
+        final boolean loadMore = isLoad;
+        final int requestPage = page;
         service2.getUserLikedCourse(UserDate.getUserDate(getActivity()).getUser().getId(), page+"", new ServiceFinished<CourseResults>(getActivity()) {
+            private boolean succeeded;
+
             @Override
             public void onFinished() {
+                if(loadMore && !succeeded && page == requestPage){
+                    page--;
+                }
                 lrecyclerView.refreshComplete(20+1);
                 mLRecyclerViewAdapter.notifyDataSetChanged();
                 if(mProgress != null){
@@ -122,6 +129,7 @@ public class StuShouCangFragment extends BaseFragment {
             @Override
             public void onSuccess(CourseResults result) {
                 super.onSuccess(result);
+                succeeded = true;
                 if(isLoad){
                     list.addAll(result.getResults());
                 }else{
