@@ -232,17 +232,19 @@ public class UpLoadIdImageActivity extends Base {
         mProgress.show();
         // 重新上传时丢弃上次残留的结果
         list_img.clear();
+        for (int i = 0; i < imagesPath.size(); i++) list_img.add(null);
         for (int i = 0; i < imagesPath.size(); i++) {
-            // Both uploads run concurrently and can finish in either order. list_img therefore
-            // holds keys in completion order, not front-then-back.
+            // Both uploads run concurrently and can finish in either order. Each key is stored
+            // at its own index, so list_img stays front-then-back.
+            final int index = i;
             Qiniu.doUpload(UpLoadIdImageActivity.this, Uri.fromFile(new File(imagesPath.get(i))), new JSONObjectRet() {
                 @Override
                 public void onSuccess(JSONObject o) {
                     headimg = o.optString("key", "");
-                    list_img.add(headimg);
+                    list_img.set(index, headimg);
                     // Submit runs only after both keys have arrived. If one upload fails, the
                     // dialog is dismissed and submit never runs.
-                    if (list_img.size() == 2) {
+                    if (!list_img.contains(null)) {
                         submit();
                     }
                 }
