@@ -224,9 +224,12 @@ public class VideoRecordActivity extends Base {
     //查看我的观看记录
     private void findCourseVideoRecords() {
         service2.findCourseVideoRecords(page, new ServiceFinished<VideoRecordResult>(this) {
+            private boolean loaded;
+
             @Override
             public void onSuccess(VideoRecordResult results) {
                 super.onSuccess(results);
+                loaded = true;
                 // On refresh the old rows are cleared first so stale records do not remain above
                 // the first page.
                 if (isFlash) {
@@ -249,6 +252,10 @@ public class VideoRecordActivity extends Base {
                 // Tells the list that loading ended, using 21 as the page size for its footer
                 // logic.
                 lRecyclerView.refreshComplete(21);
+                // A failed load-more steps the page back so the same page is requested again.
+                if (!loaded && !isFlash && page > 1) {
+                    page--;
+                }
                 // Notifying in onFinished redraws the list whether the request succeeded or not.
                 lRecyclerViewAdapter.notifyDataSetChanged();
                 if (mProgress != null) {
