@@ -158,14 +158,14 @@ public class PinBanHeadFragment extends BaseFragment implements View.OnClickList
             mRadio3.setVisibility(View.GONE);
         }
 
-        // Tier checks use raw thresholds, so a hidden tier with a share number of 0 still counts
-        // as reached. If the current count meets tier 3, radio 3 is checked last and wins.
+        // Tier 1 and 2 checks use raw thresholds, so a hidden one of them with a share number of 0
+        // still counts as reached. If a shown tier 3 is met, radio 3 is checked last and wins.
         if (results.getStudentNumNow() >= results.getShareNum1() && (results.getStudentNumNow() < results.getShareNum2())){
             mRadio1.setChecked(true);
         }else if (results.getStudentNumNow() >= results.getShareNum2() && (results.getStudentNumNow() < results.getShareNum3())){
             mRadio2.setChecked(true);
         }
-        if (results.getStudentNumNow() >= results.getShareNum3()){
+        if (results.getShareNum3() > 0 && results.getStudentNumNow() >= results.getShareNum3()){
             mRadio3.setChecked(true);
         }
         // The share end date is in epoch milliseconds. A past date gives a non-positive duration,
