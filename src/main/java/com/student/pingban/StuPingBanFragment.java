@@ -231,10 +231,17 @@ public class StuPingBanFragment extends BaseFragment implements SwipeRefreshLayo
      * whether the request succeeds or not.
      */
     private void getDate(){
+        final int requestedPage = page;
         appService.getCourseShare(page + "", new ServiceFinished<CourseResults>(getActivity()) {
+            private boolean loaded = false;
+
             @Override
             public void onFinished() {
                 super.onFinished();
+                // A failed load-more leaves page where it was, so the next load-more asks again.
+                if (!loaded && requestedPage > 1 && page == requestedPage) {
+                    page = requestedPage - 1;
+                }
                 if (mProgress != null) {
                     mProgress.dismiss();
                 }
@@ -246,6 +253,7 @@ public class StuPingBanFragment extends BaseFragment implements SwipeRefreshLayo
             @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);
+                loaded = true;
                 // On refresh (isLoad false) the list is cleared first, so page 1 replaces the old
                 // content instead of being added to it.
                 if(isLoad){
