@@ -127,6 +127,8 @@ public class StuPingBanSignUpActivity extends Base implements View.OnClickListen
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (course == null && IsLoginUtil.getLoginState(StuPingBanSignUpActivity.this))
+                    return;
                 if (IsLoginUtil.getLoginState(StuPingBanSignUpActivity.this))
                     startActivity(new Intent(StuPingBanSignUpActivity.this, Letter.class).putExtra("data", course.getUser()));
                 else
@@ -138,6 +140,8 @@ public class StuPingBanSignUpActivity extends Base implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
+                if (course == null && IsLoginUtil.getLoginState(StuPingBanSignUpActivity.this))
+                    return;
                 if (IsLoginUtil.getLoginState(StuPingBanSignUpActivity.this)) {
                     if (!course.getUser().isOpentel()) {
                         Toast.makeText(StuPingBanSignUpActivity.this, "用户设置不允许打电话", Toast.LENGTH_SHORT).show();
