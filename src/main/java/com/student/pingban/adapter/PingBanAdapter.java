@@ -42,6 +42,14 @@ public class PingBanAdapter extends RecyclerView.Adapter<PingBanAdapter.MyViewHo
     public MyViewHoler onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(ResourceID, viewGroup, false);
         MyViewHoler holer = new MyViewHoler(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.OnItemClick(v, (Integer) v.getTag());
+                }
+            }
+        });
         return holer;
     }
 
