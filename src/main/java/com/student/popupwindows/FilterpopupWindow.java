@@ -75,6 +75,9 @@ public class FilterpopupWindow {
      * is is true, every selection is reset before the type preset is applied.
      */
     public static void initPopuptWindow(Activity act, View view, getDateListener getDateListener, boolean is) {
+        if (act != mActivity) {
+            clear();
+        }
         mActivity = act;
         getDateListeners = getDateListener;
         textViews = (TextView) view;
@@ -134,12 +137,12 @@ public class FilterpopupWindow {
             }
             // Preselects course type tag sel when it differs from the value last applied. With sel
             // = 2 and pra = 0, tag 2 is selected and pra becomes 2, so reopening with sel = 2
-            // leaves any manual selection alone. The selection is set without updating
-            // Type_String.
+            // leaves any manual selection alone. Type_String is updated to match the selection.
             if (sel!=pra){
                 // The selection is emptied first and then set to the single index sel.
                 TypeAdapter.setSelectedList(new HashSet<Integer>());
                 TypeAdapter.setSelectedList(new int[]{sel});
+                Type_String = sel == 0 ? "" : (sel - 1) + "";
                 pra=sel;
             }
             // isChoose follows pra only, overwriting whatever the tag listeners set.
@@ -489,11 +492,18 @@ public class FilterpopupWindow {
     }
 
     /**
-     * Drops the window and the choices, so the next initPopuptWindow rebuilds the adapters from
-     * scratch and sends what they show.
+     * Drops the window, its views, the activity and the choices, so the next initPopuptWindow
+     * rebuilds the adapters from scratch and sends what they show.
      */
     public static void clear() {
         popupWindow = null;
+        mActivity = null;
+        textViews = null;
+        getDateListeners = null;
+        layoutBg = null;
+        reset = determine = null;
+        flowlayout_ZL = flowlayout_JN = flowlayout_gender = flowlayout_school = flowlayout_type = null;
+        ZlAdapter = JnAdapter = GenderAdapter = SchoolAdapter = TypeAdapter = null;
         Gender_String = JN_String = ZL_String = School_String = Type_String = "";
         isChoose = false;
     }
