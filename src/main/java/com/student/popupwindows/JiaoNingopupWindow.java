@@ -28,13 +28,13 @@ public class JiaoNingopupWindow {
     private static TextView textView;
 
     /**
-     * The layout and listener are built only on the first call. Later calls rebind textView, and
+     * The layout and listener are built on the first call from each Activity. Later calls rebind textView, and
      * because the listener reads the static field, picks go to the newest anchor.
      */
     public static void initPopuptWindow(final Activity act, View v) {
         textView = (TextView) v;
         try {
-            if (popupWindow == null) {
+            if (popupWindow == null || popupWindow.getContentView().getContext() != act) {
                 LayoutInflater mLayoutInflater = act.getLayoutInflater();
                 View view = mLayoutInflater.inflate(R.layout.edu_suject_type_pop_layout, null);
                 initView(view);
@@ -45,6 +45,7 @@ public class JiaoNingopupWindow {
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             }
+            radioGroup.clearCheck();
             popupWindow.showAsDropDown(v);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
