@@ -9,6 +9,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.Base;
@@ -71,8 +72,8 @@ public class CollectionListActivity extends Base{
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request is sent and is not rolled back if
-                // the request fails.
+                // The page number is advanced before the request is sent and rolled back if the
+                // request fails.
                 page++;
                 isLoad=true;
                 getLikes();
@@ -82,6 +83,14 @@ public class CollectionListActivity extends Base{
     //获取收藏列表
     private void getLikes() {
         service2.getLikes(page+"", Course_id, new ServiceFinished<HotUserResult>(this) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if(isLoad){
+                    page--;
+                }
+            }
+
             @Override
             public void onFinished() {
                 super.onFinished();

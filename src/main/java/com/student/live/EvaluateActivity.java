@@ -7,6 +7,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.Base;
 import com.student.LRecyclerViewUtils;
@@ -76,8 +77,8 @@ public class EvaluateActivity extends Base {
                 if (isNomore) {
                     lRecyclerView.setNoMore(true);
                 } else {
-                    // The page is advanced before the request and is not rolled back if the
-                    // request fails.
+                    // The page is advanced before the request and rolled back if the request
+                    // fails.
                     page += 1;
                     isFlash = false;
                     getDate();
@@ -88,6 +89,14 @@ public class EvaluateActivity extends Base {
 
     private void getDate() {
         service2.edufindCourseComment(Course_id, page+"", new ServiceFinished<EvaluateResult>(this) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (!isFlash && page > 1) {
+                    page--;
+                }
+            }
+
             @Override
             public void onSuccess(EvaluateResult evaluateResult) {
                 super.onSuccess(evaluateResult);

@@ -9,6 +9,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.Base;
@@ -89,7 +90,7 @@ public class FansListActivity extends Base {
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter moves before the request and is not rolled back if it fails.
+                // The page counter moves before the request and is rolled back if it fails.
                 page++;
                 isLoad = true;
                 getFans();
@@ -99,6 +100,14 @@ public class FansListActivity extends Base {
 
     private void getFans() {
         service2.getFans(user.getId(), page+"",new ServiceFinished<HotUserResult>(FansListActivity.this){
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (isLoad) {
+                    page--;
+                }
+            }
+
             @Override
             public void onFinished() {
                 super.onFinished();

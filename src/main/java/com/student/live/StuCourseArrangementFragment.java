@@ -13,6 +13,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
 import com.student.LRecyclerViewUtils;
@@ -140,6 +141,14 @@ public class StuCourseArrangementFragment extends BaseFragment {
         params.put("size","21");
         params.put("id",Course_id);
         service2.edufindCoursePlan(params,new ServiceFinished<CourseAPResult>(getActivity()){
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (!isFlash && page > 1) {
+                    page--;
+                }
+            }
+
             @Override
             public void onSuccess(CourseAPResult result) {
                 super.onSuccess(result);

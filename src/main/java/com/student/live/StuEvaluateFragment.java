@@ -12,6 +12,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
 import com.student.LRecyclerViewUtils;
@@ -100,6 +101,14 @@ public class StuEvaluateFragment extends BaseFragment {
         // No request is made until the activity has a course id.
         if(TextUtils.isEmpty(((StuLiveDateilsActivity)getActivity()).Course_id))return;
         service2.edufindCourseComment(((StuLiveDateilsActivity)getActivity()).Course_id,page+"", new ServiceFinished<EvaluateResult>(getActivity()){
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (!isFlash && page > 1) {
+                    page--;
+                }
+            }
+
             @Override
             public void onSuccess(EvaluateResult result) {
                 super.onSuccess(result);

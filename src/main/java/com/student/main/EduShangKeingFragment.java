@@ -16,6 +16,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
@@ -173,6 +174,14 @@ public class EduShangKeingFragment extends BaseFragment {
         // other parameters.
         params.put("saleStatus", "0");
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(getActivity()) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (isLoad) {
+                    pages--;
+                }
+            }
+
             @Override
             public void onSuccess(CourseResults t) {
                 super.onSuccess(t);

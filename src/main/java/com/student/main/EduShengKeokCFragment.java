@@ -16,6 +16,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.StringResult;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.service.pethttp.ServiceFinished;
@@ -170,6 +171,14 @@ public class EduShengKeokCFragment extends BaseFragment {
         params.put("classStatus", "2");
         params.put("saleStatus", "0");
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(getActivity()) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (isLoad) {
+                    pages--;
+                }
+            }
+
             @Override
             public void onSuccess(CourseResults t) {
                 super.onSuccess(t);

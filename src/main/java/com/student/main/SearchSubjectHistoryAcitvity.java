@@ -24,6 +24,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.BaseTop;
 import com.student.ACache;
@@ -334,6 +335,14 @@ public class SearchSubjectHistoryAcitvity  extends BaseTop implements View.OnCli
         // picked are still null at this point. The keyword is read from the edit box again here,
         // so it matches searchkey taken above.
         service2.getCourses(page + "", subjectid, school,distance, address,record,schoolage,gender ,serchEdit.getText().toString(),order,sort,StuMainAcitivity.city_id,areaId,teachType, new ServiceFinished<CourseResults>(this) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (isLoad) {
+                    page--;
+                }
+            }
+
             @Override
             public void onFinished() {
                 super.onFinished();

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.StringResult;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
@@ -185,6 +186,14 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
         params.put("searchKey", searchKey);
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(getActivity()) {
             @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);
                 if (isChange) {
@@ -210,6 +219,14 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
 
     private void getHotCourse() {
         service2.gethotCourse(page + "", loca_id, courseType, new ServiceFinished<CourseResults>(getActivity()) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
             @Override
             public void onSuccess(CourseResults pageBean) {
                 super.onSuccess(pageBean);

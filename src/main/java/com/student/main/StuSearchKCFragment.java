@@ -20,6 +20,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
 import com.student.LRecyclerViewUtils;
@@ -245,6 +246,14 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                 distance /* 距离 */, address /* 地址 */, record /* 教师资历 */, schoolage /* 教龄 */, gender /* 性别 */,
                 searchkey /* 搜索关键词 */, order /* 排序 */, sort /* 排序 */, StuMainAcitivity.city_id /* 城市 */, areaId/* 地区id */, teachType,
                 new ServiceFinished<CourseResults>(getActivity()) {
+                    @Override
+                    public void onFailed(Result result) {
+                        super.onFailed(result);
+                        if (isLoad) {
+                            page--;
+                        }
+                    }
+
                     @Override
                     public void onFinished() {
                         super.onFinished();

@@ -11,6 +11,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.Base;
 import com.student.LRecyclerViewUtils;
@@ -104,8 +105,8 @@ public class ChooseCourseActivity extends Base {
                     lRecyclerView.setNoMore(true);
                 } else {
                     isLoad = true;
-                    // The page number is raised before the request and is not rolled back if the
-                    // request fails.
+                    // The page number is raised before the request and rolled back if the request
+                    // fails.
                     pages += 1;
                     getCourse();
                 }
@@ -125,6 +126,14 @@ public class ChooseCourseActivity extends Base {
         params.put("classStatus","0");//0:正在进行
 
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(this) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if(isLoad){
+                    pages--;
+                }
+            }
+
             @Override
             public void onSuccess(CourseResults result) {
                 super.onSuccess(result);

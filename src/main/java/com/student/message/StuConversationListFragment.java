@@ -24,6 +24,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solnelix.android.AppContext;
 import com.solnelix.android.Config;
 import com.solnelix.android.entity.CustomIntent;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.entity.UserResultList;
 import com.solnelix.android.service.pethttp.AppService;
@@ -242,6 +243,14 @@ public class StuConversationListFragment extends BaseFragment{
         AppService
                 .getInstance(getActivity())
                 .getChatMember(UserDate.getUserDate(getActivity()).getUser().getId(),"1",page,new ServiceFinished<UserResultList>(getActivity()){
+                    @Override
+                    public void onFailed(Result result) {
+                        super.onFailed(result);
+                        if (isLoad) {
+                            page--;
+                        }
+                    }
+
                     @Override
                     public void onSuccess(UserResultList resultList) {
                         super.onSuccess(resultList);
