@@ -77,7 +77,13 @@ public class BookPersonalActivityTest {
         assertEquals(Arrays.asList("昆虫记", "十万个为什么"), texts(wanted, R.id.name));
         assertEquals(Arrays.asList("小王子", "上下五千年"), texts(borrowed, R.id.name));
 
+        // A delete that is cancelled and then unticked is not carried into the next one.
         list.getDosome2().performClick();
+        ((CheckBox) rows(wanted, R.id.checkbox).get(1).findViewById(R.id.checkbox)).setChecked(true);
+        list.getDosome2().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        list.getDosome2().performClick();
+        ((CheckBox) rows(wanted, R.id.checkbox).get(1).findViewById(R.id.checkbox)).setChecked(false);
         ((CheckBox) rows(wanted, R.id.checkbox).get(0).findViewById(R.id.checkbox)).setChecked(true);
         assertEquals("批量删除", list.getDosome2().getText().toString());
         list.getDosome2().performClick();

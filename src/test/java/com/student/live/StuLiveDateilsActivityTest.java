@@ -111,6 +111,12 @@ public class StuLiveDateilsActivityTest {
     }
 
     @Test
+    public void aRemovedCourseClosesTheWaitDialog() throws Exception {
+        details("999");
+        backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void consultOpensTheChatWithTheTeacherAndTheCourse() throws Exception {
         signIn(backend, "1");
         StuLiveDateilsActivity details = details("11");

@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRule;
 import backend.Live;
 
 import static com.student.pingban.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,17 @@ public class StuPingBanSignUpActivityTest {
         Screens.layout(students);
         RecyclerView list = students.findViewById(R.id.lrecyclerView);
         assertEquals("小明", text(list.getChildAt(0), R.id.name));
+    }
+
+    @Test
+    public void contactAndPhoneOfARemovedCourseDoNothing() throws Exception {
+        Screens.signIn(backend.backend, "1");
+        StuPingBanSignUpActivity share = Robolectric.buildActivity(StuPingBanSignUpActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        backend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        share.findViewById(R.id.contact).performClick();
+        share.findViewById(R.id.phone).performClick();
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 
     @Test

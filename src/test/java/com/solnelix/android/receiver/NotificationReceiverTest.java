@@ -127,6 +127,9 @@ public class NotificationReceiverTest {
         assertEquals(0, notes.size());
         ad("0", "com.example.absent");
         assertEquals("http://media.example/ad.html", opens(NotiIDs.ACTION_FOLLOW_ME).getStringExtra("data"));
+        // An ad without filter keys reaches everyone.
+        push("ACTION_ADS_PUSH", "url", "http://media.example/open.html", "name", "开放日", "nickname", "学习中心");
+        assertEquals("http://media.example/open.html", opens(NotiIDs.ACTION_FOLLOW_ME).getStringExtra("data"));
     }
 
     @Test
