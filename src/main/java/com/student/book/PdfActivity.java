@@ -62,7 +62,7 @@ public class PdfActivity extends Base {
     private final String ACTION_CLOSE = "c_lose";
     private final String ACTION_END = "e_nd";
     private AlertDialog mProgress;
-    private AnT pdfLoadTask;
+    private PdfLoadTask pdfLoadTask;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -99,7 +99,7 @@ public class PdfActivity extends Base {
         intentFilter.addAction(ACTION_CLOSE);
         intentFilter.addAction(ACTION_END);
         registerReceiver(receivers, intentFilter);
-        pdfLoadTask = new AnT();
+        pdfLoadTask = new PdfLoadTask();
         pdfLoadTask.execute(bookDetails.getUrl());
         aCache = ACache.get(this);
         String anInt = aCache.getAsString(bookDetails.getBookName());
@@ -250,7 +250,7 @@ public class PdfActivity extends Base {
     }
 
 
-    class AnT extends AsyncTask<String, Object, InputStream> {
+    class PdfLoadTask extends AsyncTask<String, Object, InputStream> {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             super.onPostExecute(inputStream);
