@@ -150,8 +150,8 @@ private View  xuxian;
         // A and B are the text lengths of the two prices and set where the highlight spans sit.
         // For example, with a price of 50.0, A is 4, so setSpan1 covers offsets 3 to 8 in the
         // first template.
-        int A= (int) ("" +results.getPrice()).length();
-        int B= (int) ("" +results.getOldPrice()).length();
+        int A= ("" +results.getPrice()).length();
+        int B= ("" +results.getOldPrice()).length();
         // The per-lesson wording is used only when buyType is 0 and there is at least one lesson.
         // The offsets below are tied to the exact characters of each template, so any change to
         // the text must also change them.

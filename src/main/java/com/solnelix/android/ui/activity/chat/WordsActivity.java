@@ -29,7 +29,7 @@ public class WordsActivity extends Base {
         if (savedInstanceState != null) {
             words = savedInstanceState.getString("data");
         } else {
-            words = (String) getIntent().getStringExtra("data");
+            words = getIntent().getStringExtra("data");
         }
 
         getSupportActionBar().setTitle(R.string.neirong);
