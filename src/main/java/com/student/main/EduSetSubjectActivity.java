@@ -52,7 +52,7 @@ public class EduSetSubjectActivity extends Base {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(str_subject)) {
-					Toast.makeText(EduSetSubjectActivity.this, "请选择科目!", 0).show();
+					Toast.makeText(EduSetSubjectActivity.this, "请选择科目!", Toast.LENGTH_SHORT).show();
 					return;
 				}		
 				//返回选择的data

@@ -114,8 +114,8 @@ public  class OrderRefundDetailsActivity extends Base {
          case 1 :
             customerService.setText("已申请介入"); break ; case 2 : customerService.setText("客服正在介入");break ;
       }
-      // The action panel is shown only for order status 4.
-      if(courseOrder.getStatus()==4){
+      // The action panel is shown only while a refund is applied for.
+      if(courseOrder.getStatus()==CourseOrder.Application_Refund){
          operaPanel.setVisibility(View.VISIBLE);
         }else {
             operaPanel.setVisibility(View.GONE);
