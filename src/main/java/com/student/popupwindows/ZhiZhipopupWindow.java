@@ -19,8 +19,8 @@ import com.zilunwangluo.education.student.R;
   */
 public class ZhiZhipopupWindow {
     /**
-     * All of this state is static, so there is one popup for the whole process. Its views stay
-     * tied to the first activity that built it, while later calls only swap the anchor TextView.
+     * All of this state is static, so there is one popup at a time. It is built again for each new
+     * activity, while later calls from the same activity only swap the anchor TextView.
      */
     private static PopupWindow popupWindow;
     private static RadioGroup radioGroup;
@@ -33,9 +33,9 @@ public class ZhiZhipopupWindow {
     public static void initPopuptWindow(final Activity act, View view) {
         textView = (TextView) view;
         try {
-            // The listeners are wired only on the first build, and they read the static textView,
-            // so they always update the most recent anchor.
-            if (popupWindow == null) {
+            // The listeners are wired only when the popup is built, and they read the static
+            // textView, so they always update the most recent anchor.
+            if (popupWindow == null || popupWindow.getContentView().getContext() != act) {
                 View modeView = act.getLayoutInflater().inflate(R.layout.stu_teacher_type_pop_layout, null);
                 initView(modeView); //初始化控件
                 initListener();
@@ -44,6 +44,7 @@ public class ZhiZhipopupWindow {
                 popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); //键盘弹出时调整布局
                 popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED); //需要输入法
             }
+            radioGroup.clearCheck();
             popupWindow.showAsDropDown(view);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
@@ -84,8 +85,8 @@ public class ZhiZhipopupWindow {
         });
     }
     private static void initListener() {
-        // Each selection closes the popup immediately. Picking the already-checked option fires no
-        // change event, so the popup stays open.
+        // Each selection closes the popup immediately; the check is cleared on every opening, so
+        // any option picked fires a change.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
