@@ -52,7 +52,7 @@ public class EduSetSubjectActivity extends Base {
 			@Override
 			public void onClick(View v) {
 				if (TextUtils.isEmpty(str_subject)) {
-					Toast.makeText(EduSetSubjectActivity.this, "请选择科目!", 0).show();
+					Toast.makeText(EduSetSubjectActivity.this, "请选择科目!", Toast.LENGTH_SHORT).show();
 					return;
 				}		
 				//返回选择的data
@@ -186,9 +186,11 @@ public class EduSetSubjectActivity extends Base {
     			// loads leave the choice to the user.
     			if (isFrist) {
     				
+    			if (!values2.isEmpty()) {
     			listview2.setItemChecked(0, true);
     			str_subject=values2.get(0).getMsg();
     			str_id=values2.get(0).getId();
+    			}
     			isFrist=false;
     		}
 			}

@@ -16,6 +16,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.User;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
@@ -108,8 +109,9 @@ public class StuBaoMingKCFragment extends BaseFragment {
 
     private void getDate() {
         // Without a user no request is made, but the list's refresh state is still reset so the
-        // spinner does not hang; the progress dialog is left as is.
+        // spinner does not hang, and the progress dialog is dismissed.
         if (user==null){
+            disimiss();
             lRecyclerView.refreshComplete(21);
             lRecyclerViewAdapter.notifyDataSetChanged();
             return;
@@ -123,6 +125,14 @@ public class StuBaoMingKCFragment extends BaseFragment {
         params.put("classStatus","0");
         params.put("saleStatus","0");
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(getActivity()) {
+            @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (isLoad) {
+                    pages--;
+                }
+            }
+
             @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.loopj.android.http.RequestParams;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.entity.StringResult;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
@@ -185,10 +186,19 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
         params.put("searchKey", searchKey);
         service2.edufindCourses(params, new ServiceFinished<CourseResults>(getActivity()) {
             @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onSuccess(CourseResults courseResults) {
                 super.onSuccess(courseResults);
                 if (isChange) {
                     mAdapter.clears();
+                    deleteList.clear();
                     isChange = false;
                 }
                 List<BaseCardItem> list = new ArrayList<>();
@@ -210,10 +220,19 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
     private void getHotCourse() {
         service2.gethotCourse(page + "", loca_id, courseType, new ServiceFinished<CourseResults>(getActivity()) {
             @Override
+            public void onFailed(Result result) {
+                super.onFailed(result);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onSuccess(CourseResults pageBean) {
                 super.onSuccess(pageBean);
                 if (isChange) {
                     mAdapter.clears();
+                    deleteList.clear();
                     isChange = false;
                 }
                 List<BaseCardItem> list = new ArrayList<>();
@@ -374,7 +393,7 @@ public class StuMainFragment extends BaseFragment implements AMapLocationListene
             String action = intent.getAction();
             if (action.equals("android.intent.action.PACKAGE_ADDED")) {
                 String packageName = intent.getDataString();
-                if (packageName.equals("com.zilunwangluo.education.teacher")) {
+                if (packageName.equals("package:com.zilunwangluo.education.teacher")) {
                     // 检测到安装了教师端应用，打开应用
                     toTeacher();
                 }

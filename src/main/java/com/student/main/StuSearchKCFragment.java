@@ -20,6 +20,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.solnelix.android.entity.Result;
 import com.solnelix.android.service.pethttp.ServiceFinished;
 import com.solnelix.android.ui.activity.common.BaseFragment;
 import com.student.LRecyclerViewUtils;
@@ -246,6 +247,14 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                 searchkey /* 搜索关键词 */, order /* 排序 */, sort /* 排序 */, StuMainAcitivity.city_id /* 城市 */, areaId/* 地区id */, teachType,
                 new ServiceFinished<CourseResults>(getActivity()) {
                     @Override
+                    public void onFailed(Result result) {
+                        super.onFailed(result);
+                        if (isLoad) {
+                            page--;
+                        }
+                    }
+
+                    @Override
                     public void onFinished() {
                         super.onFinished();
 
@@ -271,20 +280,21 @@ public class StuSearchKCFragment extends BaseFragment implements View.OnClickLis
                         // ones.
                         if (isLoad) {
 
-                            // courseResults.getResults() is added without a null check, so a null
-                            // result list passes the toast check above and then fails here.
-                            list.addAll(courseResults.getResults());
+                            // A null result list adds nothing to the current list.
+                            if (courseResults.getResults() != null)
+                                list.addAll(courseResults.getResults());
 
                         } else {
                             list.clear();
 
-                            list.addAll(courseResults.getResults());
+                            if (courseResults.getResults() != null)
+                                list.addAll(courseResults.getResults());
 
                         }
                         // A page shorter than 21 items is taken as the last one, so this must
                         // match the page size the server returns; 21 results means another load is
                         // still tried.
-                        isNomore = courseResults.getResults().size() < 21 ? true : false;
+                        isNomore = courseResults.getResults() == null || courseResults.getResults().size() < 21 ? true : false;
                         mLRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 }
