@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -194,11 +195,11 @@ public class StuContactsListFragment extends BaseFragment {
                                     public void onSuccess(Object o) {
                                         super.onSuccess(o);
                                         // The row is removed only after the server confirms, and a
-                                        // broadcast carrying the user is then sent on
+                                        // local (in-app) broadcast carrying the user is then sent on
                                         // DELETER_CHAT_ACTION.
                                         contacts.remove(position);
                                         lRecyclerViewAdapter.notifyDataSetChanged();
-                                        getActivity().sendBroadcast(new Intent(AppContext.DELETER_CHAT_ACTION).putExtra("user", user));
+                                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(AppContext.DELETER_CHAT_ACTION).putExtra("user", user));
                                     }
                                 });
                     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -105,7 +106,8 @@ public class StuConversationListFragment extends BaseFragment{
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(AppContext.DELETER_CHAT_ACTION);
-        getActivity().registerReceiver(mDeleteMsgReceiver, filter); //注册监听函数
+        // In-app only: the contacts screen sends it, and no other app may delete a chat.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mDeleteMsgReceiver, filter); //注册监听函数
     }
     private StuConversationListFragment.DeleteMsgReceiver mDeleteMsgReceiver;
 
@@ -149,7 +151,7 @@ public class StuConversationListFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mMessageReceiver);
-        getActivity().unregisterReceiver(mDeleteMsgReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mDeleteMsgReceiver);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
