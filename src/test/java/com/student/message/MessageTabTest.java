@@ -123,5 +123,8 @@ public class MessageTabTest {
         notices.getAdapter().getView(2, null, notices).findViewById(R.id.delete).performClick();
         backend.until(() -> "e1".equals(((Event) notices.getItemAtPosition(2)).getId()));
         assertNull(backend.backend.find("events", "id", "e2"));
+
+        ListView reopened = Robolectric.buildActivity(EventActivity.class).create().get().findViewById(R.id.list);
+        assertTrue("the cached first page shows before the answer", reopened.getItemAtPosition(1) instanceof Event);
     }
 }

@@ -85,8 +85,8 @@ public class EventActivity extends Base {
         listView.setAdapter(adapter);
         adapter.setSimpleOnItemClickListener(listView);
 
-        // Cached content is shown before the network request; requestData clears the adapter
-        // first, so the cached rows are replaced rather than duplicated.
+        // Cached content is shown before the network request; the first page's answer clears the
+        // adapter, so the cached rows are replaced rather than duplicated.
         getCache();
         requestData();
         // Pull to refresh restarts paging from scratch through requestData.
@@ -116,11 +116,10 @@ public class EventActivity extends Base {
     }
 
     /**
-     * Clears the list and builds a new pager; the old pager's footer is removed first so two
-     * footers never stack on the list.
+     * Builds a new pager, whose first page clears the list; the old pager's footer is removed
+     * first so two footers never stack on the list.
      */
     public void requestData() {
-        adapter.clear();
         if (pager != null) {
             pager.removeFootView();
         }
@@ -131,9 +130,10 @@ public class EventActivity extends Base {
                     @Override
                     public void onSuccess(EventResultList list) {
                         super.onSuccess(list);
-                        // Only page 1 is written to the cache, matching what getCache shows on the
-                        // next open.
+                        // Page 1 replaces the rows shown so far and is the only page written to the
+                        // cache, matching what getCache shows on the next open.
                         if (page == 1) {
+                            adapter.clear();
                             Cache cache = new Cache();
                             cache.setContent(JSON.toJSONString(list));
                             cache.setUrl(CACHE_KEY + Config.getAppConfig(EventActivity.this).getUserId());
