@@ -67,8 +67,8 @@ public class EduSetSubjectActivity extends Base {
 		
 		initView();
 		Intent intent=getIntent();
-		// An incoming value shaped "first-second" preselects both names and turns off automatic
-		// selection of the first entries.
+		// An incoming value shaped "first-second" preselects both names, whose ids are looked up
+		// when the lists load, and turns off automatic selection of the first entries.
 		String data=intent.getStringExtra("str");
 		if (data!=null) {
 			String[] s=data.split("-");
@@ -144,6 +144,16 @@ public class EduSetSubjectActivity extends Base {
     			listview2.setVisibility(View.VISIBLE);
 				getDat2(values.get(0).getId());
 				
+    		} else {
+    			// A preset value is looked up by name, so that its ids are returned as well.
+    			for (int i = 0; i < values.size(); i++) {
+    				if (values.get(i).getName().equals(subject1_name)) {
+    					listView.setItemChecked(i, true);
+    					subject1_id = values.get(i).getId();
+    					listview2.setVisibility(View.VISIBLE);
+    					getDat2(subject1_id);
+    				}
+    			}
     		}
 			}
     		
@@ -182,6 +192,12 @@ public class EduSetSubjectActivity extends Base {
     			listview2.clearChoices();
     			values2.addAll(p.getResults());
     			adapter2.notifyDataSetChanged();
+    			for (int i = 0; i < values2.size(); i++) {
+    				if (str_id == null && values2.get(i).getMsg().equals(str_subject)) {
+    					listview2.setItemChecked(i, true);
+    					str_id = values2.get(i).getId();
+    				}
+    			}
     			// Only the very first load auto-picks an entry; isFrist is then cleared so later
     			// loads leave the choice to the user.
     			if (isFrist) {

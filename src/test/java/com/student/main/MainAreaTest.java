@@ -298,6 +298,12 @@ public class MainAreaTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("篮球 42 体育 4", result.getStringExtra("subject") + " " + result.getStringExtra("id") + " "
                 + result.getStringExtra("subject1") + " " + result.getStringExtra("subject1_id"));
+
+        EduSetSubjectActivity preset = start(EduSetSubjectActivity.class, new Intent().putExtra("str", "体育-篮球"));
+        backend.until(() -> count(preset.getWindow().getDecorView(), R.id.listview2) == 2);
+        preset.getDosome2().performClick();
+        result = shadowOf(preset).getResultIntent();
+        assertEquals("42 4", result.getStringExtra("id") + " " + result.getStringExtra("subject1_id"));
     }
 
     @Test
