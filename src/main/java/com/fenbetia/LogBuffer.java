@@ -1,5 +1,6 @@
 package com.fenbetia;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -22,7 +23,7 @@ final class LogBuffer extends OutputStream
     {
         this.owner = owner;
         this.level = level;
-        this.buffer = new StringBuilder();
+        this.buffer = new ByteArrayOutputStream();
     }
 
     /**
@@ -32,7 +33,7 @@ final class LogBuffer extends OutputStream
 
     public void close()
     {
-        if (this.buffer.length() > 0)
+        if (this.buffer.size() > 0)
         {
             owner.log(level, buffer.toString(), null);
         }
@@ -45,10 +46,10 @@ final class LogBuffer extends OutputStream
     public void write(int b)
         throws IOException
     {
-        this.buffer.appendCodePoint(b);
+        this.buffer.write(b);
     }
 
     private final Logger owner;
     private final LogLevel level;
-    private final StringBuilder buffer;
+    private final ByteArrayOutputStream buffer;
 }

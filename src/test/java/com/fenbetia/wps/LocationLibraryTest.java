@@ -1,6 +1,8 @@
 package com.fenbetia.wps;
 
 import com.fenbetia.ContextProvider;
+import com.fenbetia.LogLevel;
+import com.fenbetia.Logger;
 import com.fenbetia.SequenceUtils;
 import com.fenbetia.Timestamp;
 
@@ -8,7 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,6 +34,13 @@ public class LocationLibraryTest {
 
     private static ApCounts fix(double lat, double lon, int hpe, boolean adequate, long time) {
         return new ApCounts(lat, lon, hpe, adequate, 0, 0, new Timestamp(time));
+    }
+
+    /** Makes an instance of one of the library's package-private classes. */
+    private static Object make(String name, Class<?>[] types, Object... args) throws Exception {
+        Constructor<?> constructor = Class.forName(name).getDeclaredConstructor(types);
+        constructor.setAccessible(true);
+        return constructor.newInstance(args);
     }
 
     @Test
@@ -146,5 +159,15 @@ public class LocationLibraryTest {
         assertTrue(cache.contains(Arrays.asList(1, 3), new Timestamp(500)));
         assertFalse(cache.contains(Arrays.asList(1, 4), new Timestamp(500)));
         assertFalse(cache.contains(Arrays.asList(1, 3), new Timestamp(2000)));
+    }
+
+    @Test
+    public void logStreamKeepsTextThatIsNotAscii() throws Exception {
+        PrintStream out = new PrintStream((OutputStream) make("com.fenbetia.LogBuffer",
+                new Class<?>[] {Logger.class, LogLevel.class},
+                Logger.getLogger(LocationLibraryTest.class), LogLevel.INFORMATION));
+        out.print("北京 café");
+        out.close();
+        assertEquals("北京 café", ShadowLog.getLogsForTag("LocationLibraryTest").get(0).msg);
     }
 }
