@@ -26,6 +26,7 @@ final class EntityResponse extends ResponseBase {
   @Override
   public void close() throws IOException {
     super.close();
-    entity.consumeContent();
+    if (entity != null)
+      entity.consumeContent();
   }
 }

@@ -45,6 +45,7 @@ public abstract class ResponseBase {
 
   /** Closes the content of this response. */
   public void close() throws IOException {
-    content.close();
+    if (content != null)
+      content.close();
   }
 }

@@ -3,9 +3,13 @@ package com.fenbetia.wps;
 import com.fenbetia.ContextProvider;
 import com.fenbetia.LogLevel;
 import com.fenbetia.Logger;
+import com.fenbetia.ResponseBase;
 import com.fenbetia.SequenceUtils;
 import com.fenbetia.Timestamp;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -169,5 +173,12 @@ public class LocationLibraryTest {
         out.print("北京 café");
         out.close();
         assertEquals("北京 café", ShadowLog.getLogsForTag("LocationLibraryTest").get(0).msg);
+    }
+
+    @Test
+    public void responseWithoutABodyCloses() throws Exception {
+        ResponseBase response = (ResponseBase) make("com.fenbetia.EntityResponse", new Class<?>[] {HttpResponse.class},
+                new BasicHttpResponse(HttpVersion.HTTP_1_1, 204, "No Content"));
+        response.close();
     }
 }
