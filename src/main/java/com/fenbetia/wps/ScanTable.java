@@ -62,7 +62,7 @@ class ScanTable extends HashMap<Identifier, Map<Destination, Integer>> {
             if(!$assertionsDisabled && row.size() > dests.size()) {
                 throw new AssertionError();
             }
-            if(row.size() >= dests.size()) {
+            if(row.size() >= dests.size() && !row.containsValue(-1)) {
                 result++;
             }
         } while(!flag);
