@@ -5,7 +5,7 @@ import com.fenbetia.Timestamp;
 import java.util.Comparator;
 
 /** A location fix: position, horizontal error (HPE, m), what it rests on, and when. */
-public class ApCounts
+public class ApCounts extends WPSLocation
 {
     static final Comparator<ApCounts> GPS_COMPARATOR = new LocationComparator();
 

@@ -31,7 +31,7 @@ class Locator
             if (result.first != WPSReturnCode.WPS_OK || result.second.isEmpty())
                 return Pair.of(result.first == WPSReturnCode.WPS_OK
                         ? WPSReturnCode.WPS_ERROR_LOCATION_CANNOT_BE_DETERMINED : result.first, null);
-            return Pair.of(WPSReturnCode.WPS_OK, new WPSLocation());
+            return Pair.of(WPSReturnCode.WPS_OK, result.second.get(0));
         }
         catch (Exception e)
         {
