@@ -208,7 +208,7 @@ public final class HttpDownloader
     HttpURLConnection localHttpURLConnection = null;
     while (true)
     {
-      // Set only when a 200 response was read; everything else is retried.
+      // Set once a response was read; a failed connection or read is retried.
       boolean received = false;
       int responseCode = 0;
       int contentLength = 0;
@@ -230,8 +230,8 @@ public final class HttpDownloader
           if (localInputStream != null) {
             arrayOfByte = HttpUtils.readInputStream(localInputStream);
           }
-          received = true;
         }
+        received = true;
       }
       catch (SSLPeerUnverifiedException localSSLPeerUnverifiedException)
       {
