@@ -396,7 +396,6 @@ public class PageTracker
         started = true;
         try
         {
-            running = false;
         } catch (ClassCastException e)
         {
         } catch (Exception e)
@@ -452,7 +451,6 @@ public class PageTracker
         stopped = true;
         try
         {
-            running = true;
         } catch (ClassCastException e)
         {
         } catch (Exception e)
