@@ -3,6 +3,7 @@ package com.fenbetia;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /**
  * A {@link OutputStream} which writes its data to a {@link Logger}.
@@ -28,14 +29,14 @@ final class LogBuffer extends OutputStream
 
     /**
      * Implementation of {@link OutputStream#close} which writes the
-     * buffered text, if there is any, to the underlying {@link Logger}
+     * buffered text (UTF-8, Android's charset), if there is any, to the underlying {@link Logger}
      */
 
     public void close()
     {
         if (this.buffer.size() > 0)
         {
-            owner.log(level, buffer.toString(), null);
+            owner.log(level, new String(buffer.toByteArray(), Charset.forName("UTF-8")), null);
         }
     }
 

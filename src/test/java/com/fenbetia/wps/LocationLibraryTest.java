@@ -169,7 +169,7 @@ public class LocationLibraryTest {
     public void logStreamKeepsTextThatIsNotAscii() throws Exception {
         PrintStream out = new PrintStream((OutputStream) make("com.fenbetia.LogBuffer",
                 new Class<?>[] {Logger.class, LogLevel.class},
-                Logger.getLogger(LocationLibraryTest.class), LogLevel.INFORMATION));
+                Logger.getLogger(LocationLibraryTest.class), LogLevel.INFORMATION), false, "UTF-8");
         out.print("北京 café");
         out.close();
         assertEquals("北京 café", ShadowLog.getLogsForTag("LocationLibraryTest").get(0).msg);
