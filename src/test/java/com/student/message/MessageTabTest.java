@@ -93,7 +93,7 @@ public class MessageTabTest {
         row(list, 1920, "李老师").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.black).performClick();
         confirm();
-        backend.until(() -> backend.backend.find("shields", "toUserId", "12") != null);
+        backend.until(() -> backend.backend.find("shields", "toUserId", "12") != null && row(list, 1920, "李老师") == null);
         assertEquals(main.getString(R.string.chathistory_inputfield_label_blocked), ShadowToast.getTextOfLatestToast());
 
         row(list, 1920, "小红").performLongClick();
@@ -116,7 +116,7 @@ public class MessageTabTest {
         assertNotNull(row(orders, 1920, "高一数学班"));
 
         ListView notices = Robolectric.buildActivity(EventActivity.class).setup().get().findViewById(R.id.list);
-        backend.until(() -> notices.getItemAtPosition(2) instanceof Event);
+        backend.until(() -> notices.getItemAtPosition(1) instanceof Event && notices.getItemAtPosition(2) instanceof Event);
         backend.until(() -> backend.backend.find("events", "id", "e3").getBooleanValue("receiverIsRead"));
         assertEquals(main.getString(R.string.event_beatt, "小红"), text(notices.getAdapter().getView(1, null, notices), R.id.content));
         notices.performItemClick(null, 0, 0);
