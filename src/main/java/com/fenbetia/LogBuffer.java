@@ -1,7 +1,9 @@
 package com.fenbetia;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 /**
  * A {@link OutputStream} which writes its data to a {@link Logger}.
@@ -22,19 +24,19 @@ final class LogBuffer extends OutputStream
     {
         this.owner = owner;
         this.level = level;
-        this.buffer = new StringBuilder();
+        this.buffer = new ByteArrayOutputStream();
     }
 
     /**
      * Implementation of {@link OutputStream#close} which writes the
-     * buffered text, if there is any, to the underlying {@link Logger}
+     * buffered text (UTF-8, Android's charset), if there is any, to the underlying {@link Logger}
      */
 
     public void close()
     {
-        if (this.buffer.length() > 0)
+        if (this.buffer.size() > 0)
         {
-            owner.log(level, buffer.toString(), null);
+            owner.log(level, new String(buffer.toByteArray(), Charset.forName("UTF-8")), null);
         }
     }
 
@@ -45,10 +47,10 @@ final class LogBuffer extends OutputStream
     public void write(int b)
         throws IOException
     {
-        this.buffer.appendCodePoint(b);
+        this.buffer.write(b);
     }
 
     private final Logger owner;
     private final LogLevel level;
-    private final StringBuilder buffer;
+    private final ByteArrayOutputStream buffer;
 }
